@@ -818,6 +818,7 @@ public class AdminActivity extends AppCompatActivity {
                         // Any other globals.alappenznem gets a single unsplit line with the
                         // szervizz total.
                         admininfotype ujadmininfosor1=new admininfotype();
+                        ujadmininfosor1.tipus = 2;
                         ujadmininfosor1.oszlop21 = globals.szava("Szervizdíj:");
                         ujadmininfosor1.oszlop22 = globals.szamformaz(globals.roundd(szervizz, globals.alappenzkerek)) + globals.alappenznem;
                         admininfoadapter.adminlista.add(ujadmininfosor1);

@@ -382,7 +382,7 @@ public class fizetesActivity extends AppCompatActivity {
                                 // component count, the last component with a nonzero price
                                 // (utolsomenue1) and the last component overall (utolsomenue2).
                                 for (int l = 0; l<szamlalista.size();l++) {
-                                    if (szamlalista.get(l).menu_id.equals(szamlalista.get(i).menu_id) && (i != l)) {
+                                    if (szamlalista.get(i).menu_id.equals(szamlalista.get(l).menu_id) && (i != l)) {
                                         totalmenuar = totalmenuar+ (szamlalista.get(l).termekar * szamlalista.get(l).termekdarab);;
                                         totalmenudarab++;
                                         if (szamlalista.get(l).termekar != 0.0d) {
@@ -395,7 +395,7 @@ public class fizetesActivity extends AppCompatActivity {
                                 String s2 = "%";
                                 double menueddig = 0;
                                 for (int l = 0; l < szamlalista.size(); l++) {
-                                    if (szamlalista.get(l).menu_id.equals(szamlalista.get(i).menu_id) && (i != l)) {
+                                    if (szamlalista.get(i).menu_id.equals(szamlalista.get(l).menu_id) && (i != l)) {
 
                                         megvan = false;
                                         int megvanindex = -1;

@@ -1,0 +1,183 @@
+package hu.melvelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import hu.melvelix.stubs.SzinkronServer;
+
+/** Issue 5: szinkron, started as Splash starts it, against the server's stand-in on 127.0.0.1:8083. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+    SQLiteDatabase db;
+    SzinkronServer server;
+    ServerSocket hamis;
+    ActivityController<LoginActivity> login;
+
+    /** Machine 1 with no synced rows yet; serverip set as an installer would. */
+    @Before
+    public void elokeszit() {
+        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String tabla : new String[]{"termek", "helyszin", "asztal_rendeles", "rendeles", "munkanap", "errorlog", "gep"})
+            db.execSQL("DELETE FROM " + tabla);
+        db.execSQL("UPDATE szinkron SET modositas = NULL, rendeles = NULL, errorlog = NULL");
+        db.execSQL("UPDATE settings SET value = ? WHERE var = 'serverip'", new Object[]{"127.0.0.1"});
+        db.execSQL("UPDATE settings SET value = '1' WHERE var = 'gepid'");
+        db.execSQL("UPDATE settings SET value = '0' WHERE var = 'szervizdij'");
+    }
+
+    /** Splash starts; the host opens the login screen and runs the service Splash asked for. */
+    void indit() {
+        Application app = RuntimeEnvironment.getApplication();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent szerviz = shadowOf(app).getNextStartedService();
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        Robolectric.buildService(szinkron.class, szerviz).create().startCommand(0, 1);
+    }
+
+    @After
+    public void vege() throws Exception {
+        if (login != null) login.destroy();
+        globals.szinkron = null;
+        if (server != null) server.stop();
+        if (hamis != null) hamis.close();
+    }
+
+    @Test
+    public void korbeErTobbFelevel() throws Exception {
+        server = new SzinkronServer("stubs/szinkron-data.json");
+        server.betolt("{\"tablak\":{\"rendeles\":{\"id\":\"rendelesid\",\"sorok\":[{\"rendelesid\":50,\"termek_id\":1}]}}}");
+        server.start(8083);
+        db.execSQL("INSERT INTO asztal_rendeles (asztalrendelesid, asztal_id, munkanap_id) VALUES (5, 1, NULL)");
+        db.execSQL("INSERT INTO rendeles (rendelesid, asztal_rendeles_id, termek_id, termek_nev, termek_db) VALUES (7, 5, 1, 'Kávé', 2)");
+        db.execSQL("INSERT INTO munkanap (munkanapid, status, tipus, gep_id, nyitas_ido) VALUES (9, 0, 1, 1, '2024-04-20 08:00:00')");
+        globals.hiba("SyncTest hiba", null);
+        indit();
+
+        // master rows down (Base64 columns decoded), the server's setting down
+        kivar("termek 1", () -> "Kávé".equals(ertek("SELECT nev FROM termek WHERE termekid = 1 AND syncfel = 1")));
+        assertEquals("<p><b>Minta Étterem</b></p>", ertek("SELECT fejlec FROM helyszin WHERE helyszinid = 1"));
+        kivar("szervizdij", () -> "10".equals(ertek("SELECT value FROM settings WHERE var = 'szervizdij'")));
+        assertEquals("1", ertek("SELECT COUNT(*) FROM gep WHERE gepid = 1"));
+
+        // the order, the work day and the error log row up, confirmed
+        kivar("rendeles 7", () -> "1".equals(ertek("SELECT syncfel FROM rendeles WHERE rendelesid = 7")));
+        assertEquals("1", ertek("SELECT syncfel FROM asztal_rendeles WHERE asztalrendelesid = 5"));
+        assertEquals("Kávé", new String(Base64.getDecoder().decode(server.sor("rendeles", 7).get("termek_nev")), "UTF-8"));
+        assertNotNull(server.sor("asztal_rendeles", 5));
+        kivar("munkanap 9", () -> "1".equals(ertek("SELECT syncfel FROM munkanap WHERE munkanapid = 9")));
+        assertEquals("2024-04-20 08:00:00", server.sor("munkanap", 9).get("nyitas_ido"));
+        kivar("errorlog", () -> ertek("SELECT errorlog FROM errorlog WHERE szoveg = 'SyncTest hiba' AND syncfel = 1") != null);
+        long hibaid = Long.parseLong(ertek("SELECT errorlog FROM errorlog WHERE szoveg = 'SyncTest hiba'"));
+        assertEquals("SyncTest hiba", new String(Base64.getDecoder().decode(server.sor("errorlog", hibaid).get("szoveg")), "UTF-8"));
+
+        // the server's counter for this machine's block
+        kivar("szamlalo", () -> "50".equals(ertek("SELECT rendeles FROM szinkron")));
+        assertEquals(50, globals.forgalommezok.rendeles);
+
+        // the login screen's icon: online, offline while the server is down, online again
+        kivar("Online", () -> allapot().equals("Online") && globals.szinkron.onlinee == 1);
+        server.stop();
+        kivar("Offline", () -> allapot().equals("Offline"));
+        server.start(8083);
+        kivar("ujra Online", () -> allapot().equals("Online"));
+    }
+
+    @Test
+    public void nem008OfflineMarad() throws Exception {
+        hamis = new ServerSocket();
+        hamis.setReuseAddress(true);
+        hamis.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8083));
+        final AtomicInteger kapcsolatok = new AtomicInteger();
+        final Set<String> kodok = ConcurrentHashMap.newKeySet();
+        Thread t = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket s = hamis.accept()) {
+                        kapcsolatok.incrementAndGet();
+                        InputStream in = s.getInputStream();
+                        String olvasott = "";
+                        int b;
+                        while ((b = in.read()) != -1) {
+                            olvasott += (char) b;
+                            if (!olvasott.endsWith("<EOF>")) continue;
+                            kodok.add(olvasott.substring(5, 8));
+                            olvasott = "";
+                            s.getOutputStream().write("<BOF>000<EOF>".getBytes("US-ASCII"));
+                        }
+                    }
+                }
+            } catch (Exception vege) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        indit();
+
+        kivar("harom probalkozas", () -> kapcsolatok.get() >= 3);
+        kivar("onlinee 0", () -> globals.szinkron.onlinee == 0 && allapot().equals("Offline"));
+        // each connection ends after the table list: the machine check never goes out
+        assertEquals(Collections.singleton("001"), kodok);
+    }
+
+    @Test
+    public void ismeretlenTablaVisszaigazolasa() {
+        szinkron sz = Robolectric.buildService(szinkron.class).create().get();
+        db.execSQL("INSERT INTO rendeles (rendelesid, syncfel) VALUES (8, 3)");
+        String valasz = sz.normalsync_szinkronfel("[{\"tablanev\":\"nincsilyen\",\"tablaid\":\"nincsid\",\"tablaid_szam\":\"8\"},"
+                + "{\"tablanev\":\"rendeles\",\"tablaid\":\"rendelesid\",\"tablaid_szam\":\"8\"}]", "011", db);
+        assertEquals("<BOF>011<EOF>", valasz);
+        assertEquals("1", ertek("SELECT syncfel FROM rendeles WHERE rendelesid = 8"));
+    }
+
+    String allapot() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return login.get().serverstatus.getText().toString();
+    }
+
+    String ertek(String sql) {
+        Cursor cur = db.rawQuery(sql, null);
+        try {
+            return cur.moveToFirst() ? cur.getString(0) : null;
+        } finally {
+            cur.close();
+        }
+    }
+
+    /** Waits up to 20 s: the sync runs on the service's Timer threads. */
+    static void kivar(String mi, Callable<Boolean> feltetel) throws Exception {
+        long vege = System.currentTimeMillis() + 20000;
+        while (!feltetel.call()) {
+            assertTrue("timed out: " + mi, System.currentTimeMillis() < vege);
+            Thread.sleep(100);
+        }
+    }
+}
