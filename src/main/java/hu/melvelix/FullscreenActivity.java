@@ -944,7 +944,8 @@ public class FullscreenActivity extends AppCompatActivity {
      * display idles and the screen closes.
      */
     void szamlairas(ArrayList<termekgridtyp> sorok, ArrayList<fizetestype> fizetesek, ArrayList<fizetestype> borravalok, double vegosszeg, double kerekites) {
-        // issue 8: the order's unsent lines (nyomt 0) go to the kitchen here, before the bill is written
+        // the order's unsent lines go to the kitchen before the bill is written
+        konyhakuldes();
         SQLiteDatabase db = this.db.getWritableDatabase();
         forgalommezoktype f = globals.forgalommezok;
         long szamlaid = f.rendeles_szamlak + 1, kifid = f.rendeles_kifizetes, borid = f.borravalo;

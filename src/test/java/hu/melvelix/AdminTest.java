@@ -34,7 +34,7 @@ public class AdminTest {
     /** Work days 41, 42 (closed) and 43 (open, shift 44); two bills on 43 with a 300 tip, one on 41. */
     @Before
     public void feltolt() {
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String tabla : new String[]{"munkanap", "termek", "asztal", "asztal_rendeles", "rendeles", "rendeles_szamlak", "borravalo", "user"})
             db.execSQL("DELETE FROM " + tabla);
         db.execSQL("UPDATE szinkron SET borravalo = NULL");

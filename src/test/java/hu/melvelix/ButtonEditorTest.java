@@ -33,7 +33,7 @@ public class ButtonEditorTest {
     /** Kóla in the start page's first cell; Ételek's page holds the Levesek button, Gulyás is a soup. */
     @Before
     public void adatok() {
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String t : new String[]{"kategoria", "termek", "termek_kiszereles", "kiszereles", "kocka_nezet", "kocka_nezetek", "kocka_meret", "asztal"})
             db.execSQL("DELETE FROM " + t);
         globals.beallitasokbetolt(db);

@@ -56,7 +56,7 @@ public class KitchenPrintTest {
         fajl = new File(tmp.getRoot(), "nyomtato.bin");
         nyomtato = new NyomtatoServer(fajl.getPath());
         int port = nyomtato.start(0);
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String t : new String[]{"kategoria", "termek", "termek_kiszereles", "kiszereles", "kocka_nezet", "kocka_nezetek", "asztal", "asztal_rendeles",
                 "rendeles", "storno", "rendeles_blokk", "printer", "printer_sablon", "printer_sablon_tarsitas", "hazhoz_ugyfel", "hazhoz_cimek"})
             db.execSQL("DELETE FROM " + t);

@@ -37,7 +37,7 @@ public class LoginTest {
     @Before
     public void indit() {
         app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase db = DB.getInstance(app).getWritableDatabase();
+        SQLiteDatabase db = TestDb.uj();
         db.execSQL("DELETE FROM user");
         db.execSQL("INSERT INTO user (userid, nev, password, jogok, jog_szint_id, kep) VALUES (2, 'Anna', '1234', ?, 3, 2)", new Object[]{JOGOK});
         db.execSQL("INSERT INTO user (userid, nev, password, jogok, jog_szint_id, kep) VALUES (3, 'Béla', '5555', ?, 1, 1)", new Object[]{JOGOK});

@@ -42,7 +42,7 @@ public class OrderScreenTest {
      */
     @Before
     public void adatok() {
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String t : new String[]{"kategoria", "termek", "termek_kiszereles", "kiszereles", "kocka_nezet", "kocka_nezetek", "kocka_meret", "modositok",
                 "modcsoport", "modcsoport_modositok", "kedvezmeny", "kedvezmeny_kategoria", "asztal", "asztal_rendeles", "rendeles"})
             db.execSQL("DELETE FROM " + t);

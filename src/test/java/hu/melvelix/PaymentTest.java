@@ -29,12 +29,12 @@ public class PaymentTest {
     SQLiteDatabase db;
     FullscreenActivity fa;
 
-    /** Table T5's open order 500 on work day 43: 2 x Kóla at 1000 (27%), a 10% service fee; cash, and EUR at 400. */
+    /** Table T5's open order 500 on work day 43: 2 x Kóla at 1000 (27%, not yet sent), a 10% service fee; cash, and EUR at 400. */
     @Before
     public void adatok() {
         db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         for (String t : new String[]{"munkanap", "munkanap_arfolyam", "fizetoeszkoz", "afa", "termek", "termek_kiszereles", "kiszereles", "asztal", "asztal_rendeles",
-                "rendeles", "rendeles_szamlak", "rendeles_kifizetes", "borravalo", "user", "helyszin"})
+                "rendeles", "rendeles_szamlak", "rendeles_kifizetes", "borravalo", "user", "helyszin", "printer", "printer_sablon_tarsitas"})
             db.execSQL("DELETE FROM " + t);
         db.execSQL("UPDATE settings SET value = '3' WHERE var = 'gepid'");
         db.execSQL("UPDATE settings SET value = '0,3' WHERE var = 'gyorsgomb'");
@@ -50,7 +50,7 @@ public class PaymentTest {
                 "INSERT INTO user (userid, nev) VALUES (2, 'Anna')",
                 "INSERT INTO asztal (asztalid, nev, emelet, valid) VALUES (5, 'T5', 1, 1)",
                 "INSERT INTO asztal_rendeles (asztalrendelesid, asztal_id, szekszam, munkanap_id, rendeles_user_id, szervizdij) VALUES (500, 5, 1, 43, 2, 10)",
-                "INSERT INTO rendeles (rendelesid, asztal_rendeles_id, termek_id, ter_ki_id, termek_db, termek_ar, szek_id, user_id, nyomt) VALUES (600, 500, 7, 70, 2, 1000, 1, 2, 1)",
+                "INSERT INTO rendeles (rendelesid, asztal_rendeles_id, termek_id, ter_ki_id, termek_db, termek_ar, szek_id, user_id, rend_user_id, gep_id) VALUES (600, 500, 7, 70, 2, 1000, 1, 2, 2, 3)",
         };
         for (String s : sql) db.execSQL(s);
         globals.beallitasokbetolt(db);
@@ -218,6 +218,8 @@ public class PaymentTest {
         assertEquals("2200\n", sorok("SELECT szamla_vegosszeg FROM rendeles_szamlak"));
         assertEquals("0|2200\n", sorok("SELECT penznem, rendkifiz_osszeg FROM rendeles_kifizetes"));
         assertEquals("0|220\n", sorok("SELECT penznem, borravalo_osszeg FROM borravalo"));
+        // the line not yet sent went to the kitchen first
+        assertEquals("1\n", sorok("SELECT nyomt FROM rendeles"));
         assertEquals("1\n", sorok("SELECT status FROM asztal_rendeles"));
         assertEquals(0, v.aktallapot);
         assertEquals(0, v.vevokijelzoadapter.getCount());

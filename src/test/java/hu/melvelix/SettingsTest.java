@@ -39,7 +39,7 @@ public class SettingsTest {
 
     @Before
     public void feltolt() {
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String tabla : new String[]{"printer", "printer_sablon", "printer_sablon_tarsitas", "gep", "kedvezmeny", "kedvezmeny_kategoria", "kategoria", "jog_szintek",
                 "fizetoeszkoz", "munkanap_arfolyam", "helyszin", "termek", "termek_kiszereles", "kiszereles", "asztal", "asztal_rendeles", "rendeles"})
             db.execSQL("DELETE FROM " + tabla);

@@ -45,7 +45,7 @@ public class SyncTest {
     /** Machine 1 with no synced rows yet; serverip set as an installer would. */
     @Before
     public void elokeszit() {
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String tabla : new String[]{"termek", "helyszin", "asztal_rendeles", "rendeles", "munkanap", "errorlog", "gep"})
             db.execSQL("DELETE FROM " + tabla);
         db.execSQL("UPDATE szinkron SET modositas = NULL, rendeles = NULL, errorlog = NULL");
@@ -72,7 +72,7 @@ public class SyncTest {
     }
 
     @Test
-    public void korbeErTobbFelevel() throws Exception {
+    public void odaVissza() throws Exception {
         server = new SzinkronServer("stubs/szinkron-data.json");
         server.betolt("{\"tablak\":{\"rendeles\":{\"id\":\"rendelesid\",\"sorok\":[{\"rendelesid\":50,\"termek_id\":1}]}}}");
         server.start(8083);

@@ -42,7 +42,7 @@ public class TableMapTest {
 
     @Before
     public void feltolt() {
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String tabla : new String[]{"asztal", "asztal_rendeles", "rendeles", "user"})
             db.execSQL("DELETE FROM " + tabla);
         db.execSQL("UPDATE szinkron SET asztal_rendeles = NULL");
