@@ -362,61 +362,9 @@ public class globals {
         return szoveg;
     }
 
-    /**
-     * Converts text to printer byte values. The listed Hungarian letters map through the table,
-     * ő/Ő also accept õ/Õ, and ű/Ű accept û/Û. Other characters below 255 pass through as their
-     * char code, and the rest are dropped. Example: "Tűz€" gives three values: 84, 251, 122.
-     */
+    /** The printer bytes of the text: nyomtatas's conversion, which the sync's socket writes use too. */
     public static int[] stringtoprinterformat(String szoveg) {
-
-        int i,y;
-
-        // Sized for the worst case of one value per character. y counts the values actually kept.
-        int[] vissza = new int[szoveg.length()];
-
-        y=0;
-        for (i=0;i<szoveg.length();i++) {
-
-            switch (szoveg.charAt(i)) {
-
-                case 'á':vissza[y]=160;y++;break;
-                case 'é':vissza[y]=130;y++;break;
-                case 'í':vissza[y]=161;y++;break;
-                case 'ó':vissza[y]=162;y++;break;
-                case 'ö':vissza[y]=148;y++;break;
-                case 'õ':
-                case 'ő':vissza[y]=139;y++;break;
-                case 'ú':vissza[y]=163;y++;break;
-                case 'ü':vissza[y]=129;y++;break;
-                case 'Á':vissza[y]=181;y++;break;
-                case 'É':vissza[y]=144;y++;break;
-                case 'Í':vissza[y]=214;y++;break;
-                case 'Ó':vissza[y]=224;y++;break;
-                case 'Ö':vissza[y]=153;y++;break;
-                case 'Õ':
-                case 'Ő':vissza[y]=138;y++;break;
-                case 'Ú':vissza[y]=233;y++;break;
-                case 'Ü':vissza[y]=154;y++;break;
-                case 'Û':
-                case 'Ű':vissza[y]=235;y++;break;
-                case 'û':
-                case 'ű':vissza[y]=251;y++;break;
-                default:
-                    if (szoveg.charAt(i)<255) {
-                        vissza[y]=szoveg.charAt(i);y++;
-                    }
-
-            }
-        }
-
-        // Trimmed copy, so dropped characters leave no trailing zeros.
-        int[] vissza2 = new int[y];
-        for (i=0;i<y;i++) {
-           vissza2[i]=vissza[i];
-        }
-
-        return vissza2;
-
+        return nyomtatas.stringtoprinterformat(szoveg);
     }
 
     /** Base64 of the UTF-8 bytes, without line breaks; "" for null or empty text. */

@@ -81,7 +81,7 @@ public class GlobalsTest {
         assertEquals("", globals.Base64Decode(""));
     }
 
-    // nyomtatas.stringtoprinterformat hands over to this one
+    // globals.stringtoprinterformat hands over to nyomtatas
     @Test
     public void printerBytesAreCp852() {
         String magyar = "áéíóöőúüűÁÉÍÓÖŐÚÜŰ";
