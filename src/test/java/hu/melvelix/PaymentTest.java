@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+
 /** Jobs 19 and 22: paying a table from the order screen, the bill it writes, and the customer display. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -224,5 +226,33 @@ public class PaymentTest {
         assertEquals(0, v.aktallapot);
         assertEquals(0, v.vevokijelzoadapter.getCount());
         assertTrue(fa.isFinishing());
+    }
+    static termekgridtyp sor(long rendelesid, Long menu_id, double ar, long afaid, double afa_ertek) {
+        termekgridtyp s = new termekgridtyp();
+        s.rendelesid = rendelesid;
+        s.menu_id = menu_id;
+        s.termekar = s.teljesar = ar;
+        s.termekdarab = 1;
+        s.afaid = afaid;
+        s.afa_ertek = afa_ertek;
+        s.termeknev_teljes = "t" + rendelesid;
+        return s;
+    }
+
+    /** A menu (head 3000, its component at 5%) beside a plain line at 27%: the head's price goes to the component's rate. */
+    @Test
+    public void menuEsSimaSorAfaja() {
+        ArrayList<termekgridtyp> sorok = new ArrayList<termekgridtyp>();
+        sorok.add(sor(1, 1L, 3000, 2, 5));
+        sorok.add(sor(2, 1L, 1000, 2, 5));
+        sorok.add(sor(3, null, 500, 1, 27));
+        globals.fizetesaktivityfizetes.fizetgrid = sorok;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), fizetesActivity.class).putExtra("aktszerviz", 0.0);
+        fizetesActivity p = Robolectric.buildActivity(fizetesActivity.class, intent).setup().get();
+        assertEquals(2, p.afalist.size());
+        assertEquals(3000, p.afalist.get(0).brutto, 0);
+        assertEquals(5, p.afalist.get(0).afa_ertek, 0);
+        assertEquals(500, p.afalist.get(1).brutto, 0);
+        assertEquals("3 500 Ft", p.fizetendo.getText().toString());
     }
 }
