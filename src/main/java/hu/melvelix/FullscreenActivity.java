@@ -94,7 +94,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
     public DB db;
     double aktszerviz = 0;
-    // The payment buttons and the amount due as osszesites counts it (issue 9).
+    // The payment buttons and the amount due as osszesites counts it.
     public pirosgomb simafizet, kpfizet, gyorsfizet;
     double fizetendoertek = 0;
     Long aktkedvezmeny = null;
@@ -273,9 +273,6 @@ public class FullscreenActivity extends AppCompatActivity {
             feketegomb[] gombok = {visszagomb, szekplusz, kedvezmenygomb, nezetgomb, gombnezetszerkesztes, modosok, darabgomb[0], darabgomb[1], darabgomb[2], kisz[0], kisz[1], kisz[2]};
             for (feketegomb g : gombok) g.setOnClickListener(gombclick);
             kiszmutat(null);
-            // Later parts of this screen: storno, stornoall, utolsostorno, the expanded list's buttons
-            // (bov*) and the kitchen slips (issue 8); simafizet, kpfizet, gyorsfizet and the customer
-            // display (issue 9); the button-view editor behind gombnezetszerkesztes (issue 10).
 
             if (asztalrendelesid == -1 && asztal_id != 0) {
                 // A tile of the map sends -1 even when its table has an open order: that one goes on.
