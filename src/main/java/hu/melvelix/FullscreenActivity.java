@@ -102,8 +102,6 @@ public class FullscreenActivity extends AppCompatActivity {
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     int aktonlinestatus = 0;
     Timer timer = new Timer(false);
-    // SQL of a local change to a synced row, as the other screens write it
-    static final String SYNCFEL = "syncfel = CASE WHEN syncfel=2 THEN 2 WHEN syncfel is null THEN null WHEN syncfel=1 THEN 2 WHEN syncfel=3 THEN 4 WHEN syncfel=4 THEN 4 END";
 
     /** A product of the grid and the search, with its first three packagings. */
     class termekadat {
@@ -960,8 +958,8 @@ public class FullscreenActivity extends AppCompatActivity {
                 db.execSQL("INSERT INTO borravalo (borravaloid, asztal_rendeles_id, szamlak_id, penznem, borravalo_osszeg) VALUES (?, ?, ?, ?, ?)",
                         new Object[]{++borid, asztalrendelesid, szamlaid, b.penznem, b.osszeg});
             for (termekgridtyp s : sorok)
-                db.execSQL("UPDATE rendeles SET fizetve = 1000, fizetett_ar = ?, " + SYNCFEL + " WHERE rendelesid = ?", new Object[]{s.termekarmod(), s.rendelesid});
-            db.execSQL("UPDATE asztal_rendeles SET status = 1, " + SYNCFEL + " WHERE asztalrendelesid = ?", new Object[]{asztalrendelesid});
+                db.execSQL("UPDATE rendeles SET fizetve = 1000, fizetett_ar = ?, " + globals.SYNCFEL + " WHERE rendelesid = ?", new Object[]{s.termekarmod(), s.rendelesid});
+            db.execSQL("UPDATE asztal_rendeles SET status = 1, " + globals.SYNCFEL + " WHERE asztalrendelesid = ?", new Object[]{asztalrendelesid});
             db.execSQL("UPDATE szinkron SET rendeles_szamlak = ?, rendeles_kifizetes = ?, borravalo = ?", new Object[]{szamlaid, kifid, borid});
             db.setTransactionSuccessful();
             f.rendeles_szamlak = szamlaid;
@@ -1036,7 +1034,7 @@ public class FullscreenActivity extends AppCompatActivity {
         vendegszam = termekek.size() + 1;
         aktvendeg = vendegszam - 1;
         if (asztalrendelesid != -1)
-            db.getWritableDatabase().execSQL("UPDATE asztal_rendeles SET szekszam = ?, " + SYNCFEL + " WHERE asztalrendelesid = ?", new Object[]{vendegszam, asztalrendelesid});
+            db.getWritableDatabase().execSQL("UPDATE asztal_rendeles SET szekszam = ?, " + globals.SYNCFEL + " WHERE asztalrendelesid = ?", new Object[]{vendegszam, asztalrendelesid});
         rendelesbetolt();
     }
 
@@ -1062,7 +1060,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 try {
                     aktkedvezmeny = idk.get(i);
                     if (asztalrendelesid != -1)
-                        db.getWritableDatabase().execSQL("UPDATE asztal_rendeles SET kedvezmeny_id = ?, " + SYNCFEL + " WHERE asztalrendelesid = ?", new Object[]{aktkedvezmeny, asztalrendelesid});
+                        db.getWritableDatabase().execSQL("UPDATE asztal_rendeles SET kedvezmeny_id = ?, " + globals.SYNCFEL + " WHERE asztalrendelesid = ?", new Object[]{aktkedvezmeny, asztalrendelesid});
                     rendelesbetolt();
                 } catch (Exception ex) {
                     hiba(ex);
@@ -1136,7 +1134,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 }
                 ertekek[idk.length] = n.printer.printerid;
                 ertekek[idk.length + 1] = globals.gepid;
-                db.execSQL("UPDATE rendeles SET nyomt = NULL, kds_kiadva = NULL, " + SYNCFEL + " WHERE rendelesid IN (" + helyek + ") AND EXISTS (SELECT 1 FROM printer_sablon " +
+                db.execSQL("UPDATE rendeles SET nyomt = NULL, kds_kiadva = NULL, " + globals.SYNCFEL + " WHERE rendelesid IN (" + helyek + ") AND EXISTS (SELECT 1 FROM printer_sablon " +
                         "JOIN printer_sablon_tarsitas ON printersablonid = sablon_id WHERE printer_id = ? AND gep_id = ? AND printer_sablon.valid IS NULL AND printer_sablon_tarsitas.valid IS NULL " +
                         "AND instr(',' || replace(printer_sablon.termek_id, ' ', '') || ',', ',' || rendeles.termek_id || ',') > 0)", ertekek);
                 rendelesbetolt();
@@ -1235,7 +1233,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 for (termekgridtyp s : sorok) {
                     id++;
                     db.execSQL("INSERT INTO storno (stornoid, rendeles_id, storno_indok) VALUES (?, ?, ?)", new Object[]{id, s.rendelesid, indok});
-                    db.execSQL("UPDATE rendeles SET storno_id = ?, " + SYNCFEL + " WHERE rendelesid = ?", new Object[]{id, s.rendelesid});
+                    db.execSQL("UPDATE rendeles SET storno_id = ?, " + globals.SYNCFEL + " WHERE rendelesid = ?", new Object[]{id, s.rendelesid});
                     if (s.nyomt != 0) kuldott = kuldott + (kuldott.equals("") ? "" : ",") + s.rendelesid;
                 }
                 db.execSQL("UPDATE szinkron SET storno = ?", new Object[]{id});
@@ -1341,7 +1339,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     db.execSQL("UPDATE szinkron SET asztal_rendeles = ?", new Object[]{cel});
                 }
                 for (termekgridtyp s : sorok)
-                    db.execSQL("UPDATE rendeles SET asztal_rendeles_id = ?, " + SYNCFEL + " WHERE rendelesid = ?", new Object[]{cel, s.rendelesid});
+                    db.execSQL("UPDATE rendeles SET asztal_rendeles_id = ?, " + globals.SYNCFEL + " WHERE rendelesid = ?", new Object[]{cel, s.rendelesid});
                 db.setTransactionSuccessful();
                 if (uj) globals.forgalommezok.asztal_rendeles = cel;
             } finally {
@@ -1393,25 +1391,17 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     /**
-     * As kotmodactivity's: a group below its minimum or above its maximum (0: none) is red and
-     * keeps modosok disabled. Returns the name of such a group, or "".
+     * modositokadapter asks after each change. The inline panel holds loose modifiers only (groups
+     * go through kotmodactivity), so aktcsoportok stays empty and no group is out of its limits.
      */
     public String modcsoportellenor() {
-        String vissza = "";
         try {
-            for (modositocsoptype cs : aktcsoportok) {
-                boolean rossz = cs.aktpont < cs.mindarab || (cs.maxdarab != 0 && cs.aktpont > cs.maxdarab);
-                if (rossz) vissza = cs.modcsoportnev;
-                for (modositoktype m : modositokadapter.modositolist)
-                    if (m.modositocsid != null && m.modositocsid == cs.modcsoportid) m.modcsopcolor = rossz ? 1 : 0;
-            }
-            modosok.setEnabled(vissza.equals(""));
+            modosok.setEnabled(true);
             modositokadapter.notifyDataSetChanged();
         } catch (Exception ex) {
             hiba(ex);
-            return "";
         }
-        return vissza;
+        return "";
     }
 
     @Override

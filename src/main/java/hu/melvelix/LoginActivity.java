@@ -220,8 +220,6 @@ public class LoginActivity extends AppCompatActivity {
             super.onResume();
             FullScreencall();
             globals.aktactivity = this;
-            if (globals.vevokijelzo != null)
-                globals.vevokijelzo.setallapot(0);
             // Back after a logout (or from the map): the waiters as they are now, none chosen.
             pincerekbetolt();
             setAktpincer(-1);

@@ -38,8 +38,6 @@ import java.util.TimerTask;
  */
 public class beallitasokActivity extends AppCompatActivity {
 
-    // the same syncfel step as every UPDATE of a synced row: 1 -> 2, 3 -> 4
-    static final String SYNCFEL = "syncfel = CASE WHEN syncfel=2 THEN 2 WHEN syncfel is null THEN null WHEN syncfel=1 THEN 2 WHEN syncfel=3 THEN 4 WHEN syncfel=4 THEN 4 END";
     public DB db;
     TextView tora, adatokmentve;
     public ImageView onlinestatus;
@@ -270,14 +268,6 @@ public class beallitasokActivity extends AppCompatActivity {
         return szoveg(mezo).equals("") ? 0 : Integer.parseInt(szoveg(mezo));
     }
 
-    static long szam(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (Exception ex) {
-            return 0;
-        }
-    }
-
     /** modo 1: this terminal's setting, 2: a global one; sync uploads both and clears modo. */
     static void beallitasment(SQLiteDatabase db, String var, String value, int modo) {
         db.execSQL("INSERT OR REPLACE INTO settings (var, value, modo) VALUES (?, ?, ?)", new Object[]{var, value, modo});
@@ -309,8 +299,8 @@ public class beallitasokActivity extends AppCompatActivity {
         gyorsterminal.setChecked("1".equals(b.get("gyorsterminal")));
         szervizszaz.bevitelimezo.setText(b.get("szervizdij"));
         szervizafa.bevitelimezo.setText(b.get("szervizafa"));
-        visafizet.setselecteditemID(szam(b.get("visafizet")));
-        festiport.setselecteditemID(szam(b.get("festiport")));
+        visafizet.setselecteditemID(globals.szam(b.get("visafizet"), 0));
+        festiport.setselecteditemID(globals.szam(b.get("festiport"), 0));
         // the counter (pult) is the helyszin that munkanap.pult_id and the receipts take
         listatolt(pultadapter, "SELECT helyszinid, helyszinnev FROM helyszin ORDER BY helyszinid");
         kivalaszt(pultadapter, globals.akthelyszin);
@@ -370,7 +360,7 @@ public class beallitasokActivity extends AppCompatActivity {
         }
         bevitelimezo[] mezok = {printernev, ip, karakterszam, margo, elejeSorSzam, vegeSorSzam};
         for (int i = 0; i < mezok.length; i++) mezok[i].bevitelimezo.setText(ertekek[i]);
-        nyomtatosorosport.setselecteditemID(ertekek[1].toLowerCase().startsWith("com") ? szam(ertekek[1].substring(3)) : 0);
+        nyomtatosorosport.setselecteditemID(ertekek[1].toLowerCase().startsWith("com") ? globals.szam(ertekek[1].substring(3), 0) : 0);
         tipusvaltas(Integer.parseInt(ertekek[6]));
     }
 
@@ -412,7 +402,7 @@ public class beallitasokActivity extends AppCompatActivity {
                 db.execSQL("INSERT INTO printer (printernev, tipus, karakterszam, margo, eleje_sor_szam, vege_sor_szam, ip, printerid) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", ertekek);
             } else {
                 ertekek[7] = nyomtatoadapter.selecteditem.ID;
-                db.execSQL("UPDATE printer SET printernev = ?, tipus = ?, karakterszam = ?, margo = ?, eleje_sor_szam = ?, vege_sor_szam = ?, ip = ?, " + SYNCFEL + " WHERE printerid = ?", ertekek);
+                db.execSQL("UPDATE printer SET printernev = ?, tipus = ?, karakterszam = ?, margo = ?, eleje_sor_szam = ?, vege_sor_szam = ?, ip = ?, " + globals.SYNCFEL + " WHERE printerid = ?", ertekek);
             }
             nyomtatasbetolt();
             kivalaszt(nyomtatoadapter, (Long) ertekek[7]);
@@ -440,7 +430,7 @@ public class beallitasokActivity extends AppCompatActivity {
     public void profiltorlesclick(View v) {
         try {
             if (parosadapter.selecteditem == null) return;
-            db.getWritableDatabase().execSQL("UPDATE printer_sablon_tarsitas SET valid = 1, " + SYNCFEL + " WHERE tarsitasid = ?", new Object[]{parosadapter.selecteditem.ID});
+            db.getWritableDatabase().execSQL("UPDATE printer_sablon_tarsitas SET valid = 1, " + globals.SYNCFEL + " WHERE tarsitasid = ?", new Object[]{parosadapter.selecteditem.ID});
             nyomtatasbetolt();
         } catch (Exception ex) {
             globals.hiba(ex.getMessage() + " " + ex.getStackTrace()[0].getClassName() + " " + ex.getStackTrace()[0].getLineNumber(), this);
@@ -528,11 +518,11 @@ public class beallitasokActivity extends AppCompatActivity {
                     db.execSQL("INSERT INTO kedvezmeny (kedvezmenyid, kedvezmeny_nev) VALUES (?, ?)", new Object[]{id, nev});
                 } else {
                     id = kedvezmenyadapter.selecteditem.ID;
-                    db.execSQL("UPDATE kedvezmeny SET kedvezmeny_nev = ?, " + SYNCFEL + " WHERE kedvezmenyid = ?", new Object[]{nev, id});
+                    db.execSQL("UPDATE kedvezmeny SET kedvezmeny_nev = ?, " + globals.SYNCFEL + " WHERE kedvezmenyid = ?", new Object[]{nev, id});
                 }
                 for (altalanoslistaitem item : kategoriaadapter.altalanoslista) {
                     Double szaz = item.adatok != null ? (Double) item.adatok : alapszaz;
-                    db.execSQL("UPDATE kedvezmeny_kategoria SET kedvezmeny_szazalek = ?, " + SYNCFEL + " WHERE kedvezmeny_id = ? AND kategoria_id = ?",
+                    db.execSQL("UPDATE kedvezmeny_kategoria SET kedvezmeny_szazalek = ?, " + globals.SYNCFEL + " WHERE kedvezmeny_id = ? AND kategoria_id = ?",
                             new Object[]{szaz == null ? 0 : szaz, id, item.ID});
                     if (szaz != null && DatabaseUtils.longForQuery(db, "SELECT changes()", null) == 0)
                         db.execSQL("INSERT INTO kedvezmeny_kategoria (kedvezmenykategoriaid, kedvezmeny_id, kategoria_id, kedvezmeny_szazalek) VALUES (?, ?, ?, ?)",
@@ -626,7 +616,7 @@ public class beallitasokActivity extends AppCompatActivity {
                 db.execSQL("INSERT INTO fizetoeszkoz (rovidnev, rnev, hosszunev, fizetoeszkozid) VALUES (?, ?, ?, ?)", ertekek);
             } else {
                 ertekek[3] = penznemadapter.selecteditem.ID;
-                db.execSQL("UPDATE fizetoeszkoz SET rovidnev = ?, rnev = ?, hosszunev = ?, " + SYNCFEL + " WHERE fizetoeszkozid = ?", ertekek);
+                db.execSQL("UPDATE fizetoeszkoz SET rovidnev = ?, rnev = ?, hosszunev = ?, " + globals.SYNCFEL + " WHERE fizetoeszkozid = ?", ertekek);
             }
             ArrayList<String> gyors = gyorsgombok();
             String id = String.valueOf(ertekek[3]);

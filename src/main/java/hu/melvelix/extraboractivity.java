@@ -97,8 +97,6 @@ public class extraboractivity extends AppCompatActivity {
                 return;
             }
             SQLiteDatabase db = this.db.getWritableDatabase();
-            if (globals.forgalommezok.borravalo == 0)
-                globals.forgalommezofeltolt(db);
             long maxid = globals.forgalommezok.borravalo + 1;
             try {
                 db.beginTransaction();

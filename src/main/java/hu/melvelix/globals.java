@@ -31,6 +31,8 @@ import java.util.Locale;
 public class globals {
 
     // ---- runtime state ----
+    // SQL of a local change to a synced row, as the screens write it: 1 -> 2, 3 -> 4
+    public static final String SYNCFEL = "syncfel = CASE WHEN syncfel=2 THEN 2 WHEN syncfel is null THEN null WHEN syncfel=1 THEN 2 WHEN syncfel=3 THEN 4 WHEN syncfel=4 THEN 4 END";
     public static Activity aktactivity;
     public static szinkron szinkron;
     public static Splash splash;
@@ -242,7 +244,7 @@ public class globals {
         if (regigepid != gepid) forgalommezofeltolt(db);
     }
 
-    private static long szam(String ertek, long alap) {
+    static long szam(String ertek, long alap) {
         try {
             return Long.parseLong(ertek.trim());
         } catch (Exception ex) {
@@ -262,11 +264,14 @@ public class globals {
             for (Field field : forgalommezoktype.class.getDeclaredFields()) {
                 if (field.getType() != long.class || field.isSynthetic()) continue;
                 mezok.add(field);
-                sqll += ", IFNULL(" + field.getName() + ", " + kezdo + ") AS " + field.getName();
+                sqll += ", " + field.getName();
             }
             Cursor cur = db.rawQuery(sqll + " FROM szinkron", null);
             if (cur.moveToLast()) {
-                for (Field field : mezok) field.setLong(forgalommezok, cur.getLong(cur.getColumnIndex(field.getName())));
+                for (Field field : mezok) {
+                    int i = cur.getColumnIndex(field.getName());
+                    field.setLong(forgalommezok, cur.isNull(i) ? kezdo : cur.getLong(i));
+                }
             }
             cur.close();
         } catch (Exception ex) {

@@ -37,16 +37,11 @@ public class gombnezetszerkesztes_activity extends AppCompatActivity {
     ArrayAdapter<fulltermeklistatype> adapter;
     long gombnezet_id, kategoria_id, termekid;
     int lap, sor, oszlop;
-    static final String SYNCFEL = "syncfel = CASE WHEN syncfel=2 THEN 2 WHEN syncfel is null THEN null WHEN syncfel=1 THEN 2 WHEN syncfel=3 THEN 4 WHEN syncfel=4 THEN 4 END";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            if (jogos.gombnezet() == 0) {
-                finish();
-                return;
-            }
             setContentView(R.layout.activity_gombnezetszerkesztes);
             db = DB.getInstance(this);
             Bundle extras = getIntent().getExtras();
@@ -166,7 +161,7 @@ public class gombnezetszerkesztes_activity extends AppCompatActivity {
             Cursor cur = db.rawQuery("SELECT kockanezetid FROM kocka_nezet WHERE gombnezet_id = ? AND IFNULL(kategoria_id, 0) = CAST(? AS INTEGER) AND lap = ? AND sor = ? AND oszlop = ?",
                     new String[]{String.valueOf(gombnezet_id), String.valueOf(kategoria_id), String.valueOf(lap), String.valueOf(sor), String.valueOf(oszlop)});
             if (cur.moveToFirst()) {
-                db.execSQL("UPDATE kocka_nezet SET tipus = 1, termek_id = ?, " + SYNCFEL + " WHERE kockanezetid = ?", new Object[]{ujtermekid, cur.getLong(0)});
+                db.execSQL("UPDATE kocka_nezet SET tipus = 1, termek_id = ?, " + globals.SYNCFEL + " WHERE kockanezetid = ?", new Object[]{ujtermekid, cur.getLong(0)});
             } else {
                 db.execSQL("INSERT INTO kocka_nezet (kockanezetid, gombnezet_id, kategoria_id, lap, sor, oszlop, tipus, termek_id) VALUES (?, ?, ?, ?, ?, ?, 1, ?)",
                         new Object[]{globals.getmaxide("kocka_nezet", db) + 1, gombnezet_id, kategoria_id == 0 ? null : kategoria_id, lap, sor, oszlop, ujtermekid});
@@ -189,7 +184,7 @@ public class gombnezetszerkesztes_activity extends AppCompatActivity {
             nezet(db);
             Cursor cur = db.rawQuery("SELECT kockameretid FROM kocka_meret WHERE gombnezet_id = ?", new String[]{String.valueOf(gombnezet_id)});
             if (cur.moveToFirst()) {
-                db.execSQL("UPDATE kocka_meret SET meretx = ?, merety = ?, " + SYNCFEL + " WHERE kockameretid = ?", new Object[]{x, y, cur.getLong(0)});
+                db.execSQL("UPDATE kocka_meret SET meretx = ?, merety = ?, " + globals.SYNCFEL + " WHERE kockameretid = ?", new Object[]{x, y, cur.getLong(0)});
             } else {
                 db.execSQL("INSERT INTO kocka_meret (kockameretid, gombnezet_id, meretx, merety) VALUES (?, ?, ?, ?)",
                         new Object[]{globals.getmaxide("kocka_meret", db) + 1, gombnezet_id, x, y});

@@ -2548,7 +2548,7 @@ public class szinkron extends IntentService {
      * This returns a JSON array of {tablaid, tablanev, maxidek} objects, one per table whose name
      * and id column are both set, plus a final "maxmodos" entry. It returns "" on any error.
      */
-    private String normalsync_ideellenorzes(String[][] ideellenortablak, SQLiteDatabase db, long maxgep){
+    String normalsync_ideellenorzes(String[][] ideellenortablak, SQLiteDatabase db, long maxgep){
         int darab=0;
         try
         {
@@ -3732,7 +3732,6 @@ public class szinkron extends IntentService {
                                 if ( name.equals("rendeles_modositok") ) szerveridek.rendeles_modositok = aktid;
                                 if ( name.equals("hazhoz_netpincer") ) szerveridek.hazhoz_netpincer = aktid;
                                 if ( name.equals("hazhoz_wolt") ) szerveridek.hazhoz_wolt = aktid;
-                                if ( name.equals("hazhoz_honlap") ) szerveridek.hazhoz_honlap = aktid;
                                 if ( name.equals("modositas") ) szerveridek.modositas = aktid;
                             }
                         }

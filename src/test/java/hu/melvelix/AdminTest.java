@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 24-29 (AdminActivity, the work-day picker, the extra tip) and 39-40 (msgactivity, dropdownwindow). */
+/** AdminActivity, the work-day picker, the extra tip, and what msgactivity and dropdownwindow return. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
     static final String JOGOK = new String(new char[62]).replace('\0', '1');

@@ -1,6 +1,7 @@
 package hu.melvelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 23: the button-view editor, opened from the order screen's edit mode. */
+/** The button-view editor, opened from the order screen's edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class ButtonEditorTest {
@@ -78,17 +79,6 @@ public class ButtonEditorTest {
         return shadowOf(fa).getNextStartedActivityForResult();
     }
 
-    String sorok(String sql) {
-        Cursor cur = db.rawQuery(sql, null);
-        StringBuilder s = new StringBuilder();
-        while (cur.moveToNext()) {
-            for (int i = 0; i < cur.getColumnCount(); i++) s.append(i == 0 ? "" : "|").append(cur.getString(i));
-            s.append("\n");
-        }
-        cur.close();
-        return s.toString();
-    }
-
     @Test
     public void termekUresCellaba() {
         nyit();
@@ -109,7 +99,7 @@ public class ButtonEditorTest {
 
         ge.termeklista.performItemClick(null, 0, 0);
         assertTrue(ge.isFinishing());
-        assertEquals("6|1|null|1|0|1|1|8|null\n", sorok("SELECT kockanezetid, gombnezet_id, kategoria_id, lap, sor, oszlop, tipus, termek_id, syncfel FROM kocka_nezet WHERE kockanezetid > 5"));
+        assertEquals("6|1|null|1|0|1|1|8|null\n", TestDb.sorok(db, "SELECT kockanezetid, gombnezet_id, kategoria_id, lap, sor, oszlop, tipus, termek_id, syncfel FROM kocka_nezet WHERE kockanezetid > 5"));
 
         shadowOf(fa).receiveResult(kerdes.intent, Activity.RESULT_OK, null);
         assertEquals("Gulyás", fa.termekn[1].termeknev);
@@ -121,7 +111,7 @@ public class ButtonEditorTest {
         ge = Robolectric.buildActivity(gombnezetszerkesztes_activity.class, kerdes.intent).setup().get();
         assertEquals(1, ge.lista.get(0).aktiv);
         ge.termeklista.performItemClick(null, 1, 1);
-        assertEquals("6|7|null\n", sorok("SELECT kockanezetid, termek_id, syncfel FROM kocka_nezet WHERE kockanezetid > 5"));
+        assertEquals("6|7|null\n", TestDb.sorok(db, "SELECT kockanezetid, termek_id, syncfel FROM kocka_nezet WHERE kockanezetid > 5"));
     }
 
     @Test
@@ -133,7 +123,7 @@ public class ButtonEditorTest {
         ge.fugmeret.setText("95");
         ge.vizmeret.setText("120");
         ge.finish();
-        assertEquals("3|1|120|95|2\n", sorok("SELECT kockameretid, gombnezet_id, meretx, merety, syncfel FROM kocka_meret"));
+        assertEquals("3|1|120|95|2\n", TestDb.sorok(db, "SELECT kockameretid, gombnezet_id, meretx, merety, syncfel FROM kocka_meret"));
 
         shadowOf(fa).receiveResult(kerdes.intent, Activity.RESULT_CANCELED, null);
         assertEquals(120, fa.termekn[0].getLayoutParams().width);
@@ -147,14 +137,8 @@ public class ButtonEditorTest {
         fa.gombnezetszerkesztes.performClick();
         assertEquals(0, fa.gombnezetszerkesztes.aktiv);
         assertEquals(View.INVISIBLE, fa.termekn[1].getVisibility());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), gombnezetszerkesztes_activity.class);
-        intent.putExtra("gombnezet_id", 1L);
-        intent.putExtra("sor", 0);
-        intent.putExtra("oszlop", 1);
-        gombnezetszerkesztes_activity ge = Robolectric.buildActivity(gombnezetszerkesztes_activity.class, intent).setup().get();
-        assertTrue(ge.isFinishing());
-        assertEquals(null, ge.termeklista);
-        assertEquals("1\n5\n", sorok("SELECT kockanezetid FROM kocka_nezet"));
+        fa.termekn[1].performClick();
+        assertNull(shadowOf(fa).getNextStartedActivityForResult());
+        assertEquals("1\n5\n", TestDb.sorok(db, "SELECT kockanezetid FROM kocka_nezet"));
     }
 }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import hu.melvelix.stubs.NyomtatoServer;
 
-/** Jobs 13-16 and 41: kitchen slips to the printer's stand-in, storno, the next course, moving lines. */
+/** Kitchen slips to the printer's stand-in, storno, the next course, moving lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class KitchenPrintTest {
@@ -120,17 +120,6 @@ public class KitchenPrintTest {
         return fajl.exists() ? new String(Files.readAllBytes(fajl.toPath()), StandardCharsets.ISO_8859_1).substring((int) utan) : "";
     }
 
-    String sorok(String sql) {
-        Cursor cur = db.rawQuery(sql, null);
-        StringBuilder s = new StringBuilder();
-        while (cur.moveToNext()) {
-            for (int i = 0; i < cur.getColumnCount(); i++) s.append(i == 0 ? "" : "|").append(cur.getString(i));
-            s.append("\n");
-        }
-        cur.close();
-        return s.toString();
-    }
-
     static final String STORNO = "\u001bE\u0001\u001ba\u0001\u001d!\u0011!!! S T O R N O !!!\n";
 
     @Test
@@ -144,17 +133,17 @@ public class KitchenPrintTest {
         // the quantity as the database gives it back ("1x" or "1.0x"), padded to 6
         assertTrue(blokk.matches("(?s).*\u001d!\u00001(\\.0)?x +\u001bE\u0001Guly\u00a0s .*\n2(\\.0)?x +\u001bE\u0001K\u00a2la .*"));
         assertTrue(blokk.endsWith("\u001dV\u0001"));
-        assertEquals("1|1\n1|1\n", sorok("SELECT nyomt, kds_kiadva FROM rendeles"));
+        assertEquals("1|1\n1|1\n", TestDb.sorok(db, "SELECT nyomt, kds_kiadva FROM rendeles"));
         long id = globals.forgalommezok.rendeles_blokk;
         assertTrue(id > 200000000L && id < 300000000L);
         assertEquals(id + "|1|" + fa.asztalrendelesid + "|0|3|7\n" + id + "\n",
-                sorok("SELECT rendelesblokkid, printer_id, asztalrendeles_id, tipus, gep_id, user_id FROM rendeles_blokk") + sorok("SELECT rendeles_blokk FROM szinkron"));
-        assertTrue(sorok("SELECT parama FROM rendeles_blokk").contains("\"nev\":\"Gulyás\""));
+                TestDb.sorok(db, "SELECT rendelesblokkid, printer_id, asztalrendeles_id, tipus, gep_id, user_id FROM rendeles_blokk") + TestDb.sorok(db, "SELECT rendeles_blokk FROM szinkron"));
+        assertTrue(TestDb.sorok(db, "SELECT parama FROM rendeles_blokk").contains("\"nev\":\"Gulyás\""));
 
         // the lines are sent: a second send prints nothing
         fa.konyhakuldes();
         assertEquals("", nyomtatott(blokk.length()));
-        assertEquals("1\n", sorok("SELECT COUNT(*) FROM rendeles_blokk"));
+        assertEquals("1\n", TestDb.sorok(db, "SELECT COUNT(*) FROM rendeles_blokk"));
     }
 
     @Test
@@ -171,7 +160,7 @@ public class KitchenPrintTest {
         assertEquals("Gulyás db", fa.kektermek.getText().toString());
         globals.jogg = "111011";
         fa.storno.performClick();
-        assertEquals("", sorok("SELECT * FROM storno"));
+        assertEquals("", TestDb.sorok(db, "SELECT * FROM storno"));
         globals.jogg = "111111";
         fa.storno.performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -181,16 +170,16 @@ public class KitchenPrintTest {
         assertEquals(STORNO.length() * 2, blokk.length() - blokk.replace(STORNO, "").length());
         assertTrue(blokk.contains("Guly\u00a0s") && !blokk.contains("K\u00a2la"));
         long sid = globals.forgalommezok.storno;
-        assertEquals(sid + "|" + gulyas + "|Kihűlt\n", sorok("SELECT stornoid, rendeles_id, storno_indok FROM storno"));
-        assertEquals(sid + "\n", sorok("SELECT storno_id FROM rendeles WHERE rendelesid = " + gulyas));
-        assertEquals("1\n", sorok("SELECT tipus FROM rendeles_blokk WHERE rendelesblokkid = " + globals.forgalommezok.rendeles_blokk));
+        assertEquals(sid + "|" + gulyas + "|Kihűlt\n", TestDb.sorok(db, "SELECT stornoid, rendeles_id, storno_indok FROM storno"));
+        assertEquals(sid + "\n", TestDb.sorok(db, "SELECT storno_id FROM rendeles WHERE rendelesid = " + gulyas));
+        assertEquals("1\n", TestDb.sorok(db, "SELECT tipus FROM rendeles_blokk WHERE rendelesblokkid = " + globals.forgalommezok.rendeles_blokk));
 
         // the unsent last Kóla with the reason given before: no slip
         fa.utolsostorno.performClick();
         d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((ListView) d.findViewById(R.id.stornoindok)).performItemClick(null, 0, 0);
         assertEquals("", nyomtatott(elotte + blokk.length()));
-        assertEquals("Kihűlt\nKihűlt\n", sorok("SELECT storno_indok FROM storno"));
+        assertEquals("Kihűlt\nKihűlt\n", TestDb.sorok(db, "SELECT storno_indok FROM storno"));
         assertEquals(1, fa.termekek.get(0).size());
     }
 
@@ -198,13 +187,13 @@ public class KitchenPrintTest {
     public void kovetkezoFogas() throws Exception {
         nyit(1);
         db.execSQL("UPDATE rendeles SET kor_szam = 2 WHERE termek_id = 8");
-        String id = sorok("SELECT rendelesid FROM rendeles WHERE termek_id = 8").trim();
+        String id = TestDb.sorok(db, "SELECT rendelesid FROM rendeles WHERE termek_id = 8").trim();
         ArrayList<nyomtataslista> l = new konyhanyomtatas(fa.asztalrendelesid, id, false, true, "T5", false, fa, fa.db, 5, 2).valasz();
         fa.nyomtat(l);
         String blokk = nyomtatott(0);
         assertTrue(blokk.contains("K\u0090REM A\nFog\u00a0s 2-t\nT5 asztal\n"));
         assertFalse(blokk.contains("Guly\u00a0s"));
-        assertEquals("", sorok("SELECT * FROM rendeles_blokk") + sorok("SELECT nyomt FROM rendeles WHERE nyomt IS NOT NULL"));
+        assertEquals("", TestDb.sorok(db, "SELECT * FROM rendeles_blokk") + TestDb.sorok(db, "SELECT nyomt FROM rendeles WHERE nyomt IS NOT NULL"));
     }
 
     @Test
@@ -221,9 +210,9 @@ public class KitchenPrintTest {
         fa.bovathelyezes.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         long t6 = globals.forgalommezok.asztal_rendeles;
-        assertEquals(t6 + "|3|11\n", sorok("SELECT asztalrendelesid, gep_id, munkanap_id FROM asztal_rendeles WHERE asztal_id = 6"));
-        assertEquals(t6 + "\n", sorok("SELECT asztal_rendeles_id FROM rendeles WHERE rendelesid = " + kola));
-        assertEquals(t6 + "\n", sorok("SELECT asztal_rendeles FROM szinkron"));
+        assertEquals(t6 + "|3|11\n", TestDb.sorok(db, "SELECT asztalrendelesid, gep_id, munkanap_id FROM asztal_rendeles WHERE asztal_id = 6"));
+        assertEquals(t6 + "\n", TestDb.sorok(db, "SELECT asztal_rendeles_id FROM rendeles WHERE rendelesid = " + kola));
+        assertEquals(t6 + "\n", TestDb.sorok(db, "SELECT asztal_rendeles FROM szinkron"));
         assertEquals(1, fa.bovitettlista.getAdapter().getCount());
         assertEquals(0, fa.kijelolttetelek.getAdapter().getCount());
     }
@@ -244,7 +233,7 @@ public class KitchenPrintTest {
         fa.termekn[0].performClick();
         fa.visszagomb.performClick();
         assertTrue(nyomtatott(blokk.length()).contains("Rendel\u0082s sz\u00a0m: 1 / 3\n"));
-        assertEquals("1\n", sorok("SELECT rendeles_szam FROM asztal_rendeles WHERE asztal_id = -300"));
+        assertEquals("1\n", TestDb.sorok(db, "SELECT rendeles_szam FROM asztal_rendeles WHERE asztal_id = -300"));
     }
 
     @Test
@@ -255,8 +244,8 @@ public class KitchenPrintTest {
         nyit(1);
         fa.visszagomb.performClick();
         assertEquals("", nyomtatott(0));
-        assertEquals("null\nnull\n", sorok("SELECT nyomt FROM rendeles"));
-        assertEquals("", sorok("SELECT * FROM rendeles_blokk"));
+        assertEquals("null\nnull\n", TestDb.sorok(db, "SELECT nyomt FROM rendeles"));
+        assertEquals("", TestDb.sorok(db, "SELECT * FROM rendeles_blokk"));
         assertTrue(globals.hibalista.toString().contains("Sikertelen nyomtatás: Konyha"));
     }
 }

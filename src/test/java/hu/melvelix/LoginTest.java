@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3: the start through Splash, the waiter login, the logout back to the login screen. */
+/** The start through Splash, the waiter login, the logout back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static final String JOGOK = new String(new char[62]).replace('\0', '1');

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10-12 and 17: the order screen of one table, opened as the map opens it. */
+/** The order screen of one table, opened as the map opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class OrderScreenTest {
@@ -106,17 +106,6 @@ public class OrderScreenTest {
             if (fa.katlist.get(i).kategoriaid == id) fa.katView.getChildAt(i).findViewById(R.id.clicker).performClick();
     }
 
-    String sorok(String sql) {
-        Cursor cur = db.rawQuery(sql, null);
-        StringBuilder s = new StringBuilder();
-        while (cur.moveToNext()) {
-            for (int i = 0; i < cur.getColumnCount(); i++) s.append(i == 0 ? "" : "|").append(cur.getString(i));
-            s.append("\n");
-        }
-        cur.close();
-        return s.toString();
-    }
-
     @Test
     public void felutesAsztalraVendegenkent() {
         nyit(1);
@@ -124,7 +113,7 @@ public class OrderScreenTest {
         fa.termekn[0].performClick();
         long ar = fa.asztalrendelesid;
         assertTrue(ar > 200000000L && ar < 300000000L);
-        assertEquals(ar + "|5|1|3|11|7\n", sorok("SELECT asztalrendelesid, asztal_id, szekszam, gep_id, munkanap_id, rendeles_user_id FROM asztal_rendeles"));
+        assertEquals(ar + "|5|1|3|11|7\n", TestDb.sorok(db, "SELECT asztalrendelesid, asztal_id, szekszam, gep_id, munkanap_id, rendeles_user_id FROM asztal_rendeles"));
 
         // 2x, then Sör offers its packagings and the 0,3l one books
         fa.darabgomb[0].performClick();
@@ -139,10 +128,10 @@ public class OrderScreenTest {
 
         long r = globals.forgalommezok.rendeles;
         assertEquals(ar + "|7|70|1|500|1|3|7|7|null\n" + ar + "|5|51|2|550|1|3|7|7|null\n" + ar + "|7|70|1|500|2|3|7|7|null\n",
-                sorok("SELECT asztal_rendeles_id, termek_id, ter_ki_id, termek_db, termek_ar, szek_id, gep_id, rend_user_id, user_id, nyomt FROM rendeles ORDER BY rendelesid"));
-        assertEquals((r - 2) + "\n" + (r - 1) + "\n" + r + "\n", sorok("SELECT rendelesid FROM rendeles ORDER BY rendelesid"));
+                TestDb.sorok(db, "SELECT asztal_rendeles_id, termek_id, ter_ki_id, termek_db, termek_ar, szek_id, gep_id, rend_user_id, user_id, nyomt FROM rendeles ORDER BY rendelesid"));
+        assertEquals((r - 2) + "\n" + (r - 1) + "\n" + r + "\n", TestDb.sorok(db, "SELECT rendelesid FROM rendeles ORDER BY rendelesid"));
         assertTrue(r - 2 > 200000000L && r < 300000000L);
-        assertEquals(r + "|" + ar + "|2\n", sorok("SELECT s.rendeles, s.asztal_rendeles, szekszam FROM szinkron s, asztal_rendeles"));
+        assertEquals(r + "|" + ar + "|2\n", TestDb.sorok(db, "SELECT s.rendeles, s.asztal_rendeles, szekszam FROM szinkron s, asztal_rendeles"));
         assertEquals("2 100 Ft", fa.fizetendo.getText().toString());
         assertEquals(2, fa.termekek.size());
         assertEquals(1, fa.termekek.get(1).size());
@@ -160,7 +149,7 @@ public class OrderScreenTest {
     public void rendelesiJogNelkulNincsFelutes() {
         nyit(0);
         fa.termekn[0].performClick();
-        assertEquals("", sorok("SELECT * FROM rendeles") + sorok("SELECT * FROM asztal_rendeles"));
+        assertEquals("", TestDb.sorok(db, "SELECT * FROM rendeles") + TestDb.sorok(db, "SELECT * FROM asztal_rendeles"));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
     }
@@ -198,7 +187,7 @@ public class OrderScreenTest {
         ShadowActivity.IntentForResult kerdes = shadowOf(fa).getNextStartedActivityForResult();
         assertEquals(kotmodactivity.class.getName(), kerdes.intent.getComponent().getClassName());
         assertEquals(9L, kerdes.intent.getLongExtra("termekid", 0));
-        assertEquals("", sorok("SELECT * FROM rendeles"));
+        assertEquals("", TestDb.sorok(db, "SELECT * FROM rendeles"));
 
         // the required group refuses OK until one of its modifiers is chosen
         kotmodactivity km = Robolectric.buildActivity(kotmodactivity.class, kerdes.intent).setup().get();
@@ -208,7 +197,7 @@ public class OrderScreenTest {
         km.egyebmodosito.bevitelimezo.setText("csípős");
         km.modosok(km.modosok);
         shadowOf(fa).receiveResult(kerdes.intent, shadowOf(km).getResultCode(), shadowOf(km).getResultIntent());
-        assertEquals("9|11|200|csípős|2000\n", sorok("SELECT termek_id, modositok, modosito_osszeg, extra_modos, termek_ar FROM rendeles"));
+        assertEquals("9|11|200|csípős|2000\n", TestDb.sorok(db, "SELECT termek_id, modositok, modosito_osszeg, extra_modos, termek_ar FROM rendeles"));
         assertEquals("2 200 Ft", fa.fizetendo.getText().toString());
 
         // Kávé's loose modifier in the inline panel
@@ -218,7 +207,7 @@ public class OrderScreenTest {
         fa.modositokadapter.getView(0, null, fa.modositolista).findViewById(R.id.pluszgomb).performClick();
         fa.modosok.performClick();
         assertEquals(View.GONE, fa.modositolista.getVisibility());
-        assertEquals("6|12|100\n", sorok("SELECT termek_id, modositok, modosito_osszeg FROM rendeles WHERE termek_id = 6"));
+        assertEquals("6|12|100\n", TestDb.sorok(db, "SELECT termek_id, modositok, modosito_osszeg FROM rendeles WHERE termek_id = 6"));
         assertEquals("2 700 Ft", fa.fizetendo.getText().toString());
     }
 
@@ -229,7 +218,7 @@ public class OrderScreenTest {
         fa.kedvezmenygomb.performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getListView().performItemClick(null, 1, 1);
-        assertEquals("5\n", sorok("SELECT kedvezmeny_id FROM asztal_rendeles"));
+        assertEquals("5\n", TestDb.sorok(db, "SELECT kedvezmeny_id FROM asztal_rendeles"));
         assertEquals("-50 Ft", fa.kedvezmenyfi.getText().toString());
         assertEquals("450 Ft", fa.fizetendo.getText().toString());
     }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** Jobs 19 and 22: paying a table from the order screen, the bill it writes, and the customer display. */
+/** Paying a table from the order screen, the bill it writes, and the customer display. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     static final String JOGOK = new String(new char[62]).replace('\0', '1');
@@ -34,7 +34,7 @@ public class PaymentTest {
     /** Table T5's open order 500 on work day 43: 2 x Kóla at 1000 (27%, not yet sent), a 10% service fee; cash, and EUR at 400. */
     @Before
     public void adatok() {
-        db = DB.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = TestDb.uj();
         for (String t : new String[]{"munkanap", "munkanap_arfolyam", "fizetoeszkoz", "afa", "termek", "termek_kiszereles", "kiszereles", "asztal", "asztal_rendeles",
                 "rendeles", "rendeles_szamlak", "rendeles_kifizetes", "borravalo", "user", "helyszin", "printer", "printer_sablon_tarsitas"})
             db.execSQL("DELETE FROM " + t);
@@ -113,17 +113,6 @@ public class PaymentTest {
         return null;
     }
 
-    String sorok(String sql) {
-        Cursor cur = db.rawQuery(sql, null);
-        StringBuilder s = new StringBuilder();
-        while (cur.moveToNext()) {
-            for (int i = 0; i < cur.getColumnCount(); i++) s.append(i == 0 ? "" : "|").append(cur.getString(i));
-            s.append("\n");
-        }
-        cur.close();
-        return s.toString();
-    }
-
     @Test
     public void keszpenzBorravalovalMegszakitasAdminban() {
         nyit();
@@ -138,8 +127,8 @@ public class PaymentTest {
         assertEquals("1 200 Ft", p.fennmarado.getText().toString());
         p.visszaclick(null);
         valasz(kerdes[0], p);
-        assertEquals("0\n", sorok("SELECT COUNT(*) FROM rendeles_szamlak"));
-        assertEquals("null|null\n", sorok("SELECT status, (SELECT fizetve FROM rendeles) FROM asztal_rendeles"));
+        assertEquals("0\n", TestDb.sorok(db, "SELECT COUNT(*) FROM rendeles_szamlak"));
+        assertEquals("null|null\n", TestDb.sorok(db, "SELECT status, (SELECT fizetve FROM rendeles) FROM asztal_rendeles"));
         assertFalse(fa.isFinishing());
 
         p = fizetes(kerdes);
@@ -151,13 +140,13 @@ public class PaymentTest {
         long sz = globals.forgalommezok.rendeles_szamlak;
         assertEquals(200000001L, sz);
         assertEquals(sz + "|500|43|2200|0|1|3|2|27;2000;1575;425;0\n27;200;157;43;1\n\n",
-                sorok("SELECT szamlakid, sz_asztal_rendeles_id, munkanap_id, szamla_vegosszeg, szamla_kerekites, helyszin_id, gep_id, user_id, afabontas FROM rendeles_szamlak"));
-        assertTrue(sorok("SELECT datum FROM rendeles_szamlak").matches("\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d:\\d\\d\n"));
-        assertEquals("200000001|500|" + sz + "|0|2200\n", sorok("SELECT rendkifid, asztal_rendeles_id, szamlak_id, penznem, rendkifiz_osszeg FROM rendeles_kifizetes"));
-        assertEquals("200000001|500|" + sz + "|0|800\n", sorok("SELECT borravaloid, asztal_rendeles_id, szamlak_id, penznem, borravalo_osszeg FROM borravalo"));
-        assertEquals("1000|1000\n", sorok("SELECT fizetve, fizetett_ar FROM rendeles"));
-        assertEquals("1\n", sorok("SELECT status FROM asztal_rendeles"));
-        assertEquals(sz + "|200000001|200000001\n", sorok("SELECT rendeles_szamlak, rendeles_kifizetes, borravalo FROM szinkron"));
+                TestDb.sorok(db, "SELECT szamlakid, sz_asztal_rendeles_id, munkanap_id, szamla_vegosszeg, szamla_kerekites, helyszin_id, gep_id, user_id, afabontas FROM rendeles_szamlak"));
+        assertTrue(TestDb.sorok(db, "SELECT datum FROM rendeles_szamlak").matches("\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d:\\d\\d\n"));
+        assertEquals("200000001|500|" + sz + "|0|2200\n", TestDb.sorok(db, "SELECT rendkifid, asztal_rendeles_id, szamlak_id, penznem, rendkifiz_osszeg FROM rendeles_kifizetes"));
+        assertEquals("200000001|500|" + sz + "|0|800\n", TestDb.sorok(db, "SELECT borravaloid, asztal_rendeles_id, szamlak_id, penznem, borravalo_osszeg FROM borravalo"));
+        assertEquals("1000|1000\n", TestDb.sorok(db, "SELECT fizetve, fizetett_ar FROM rendeles"));
+        assertEquals("1\n", TestDb.sorok(db, "SELECT status FROM asztal_rendeles"));
+        assertEquals(sz + "|200000001|200000001\n", TestDb.sorok(db, "SELECT rendeles_szamlak, rendeles_kifizetes, borravalo FROM szinkron"));
         assertTrue(fa.isFinishing());
 
         // the map lists T5 as empty again
@@ -194,9 +183,9 @@ public class PaymentTest {
         assertTrue(p.nagyfizet.isEnabled());
         p.nagyfizet.performClick();
         valasz(kerdes[0], p);
-        assertEquals("3|5\n0|200\n", sorok("SELECT penznem, rendkifiz_osszeg FROM rendeles_kifizetes ORDER BY rendkifid"));
-        assertEquals("0\n", sorok("SELECT COUNT(*) FROM borravalo"));
-        assertEquals("2200\n", sorok("SELECT szamla_vegosszeg FROM rendeles_szamlak"));
+        assertEquals("3|5\n0|200\n", TestDb.sorok(db, "SELECT penznem, rendkifiz_osszeg FROM rendeles_kifizetes ORDER BY rendkifid"));
+        assertEquals("0\n", TestDb.sorok(db, "SELECT COUNT(*) FROM borravalo"));
+        assertEquals("2200\n", TestDb.sorok(db, "SELECT szamla_vegosszeg FROM rendeles_szamlak"));
     }
 
     /** The customer display shows the order; the tip the guest picks there goes onto the quick cash bill. */
@@ -214,15 +203,15 @@ public class PaymentTest {
         // gyorsfizet without its right writes nothing
         globals.jogg = JOGOK.substring(0, 52) + "0" + JOGOK.substring(53);
         fa.gyorsfizet.performClick();
-        assertEquals("0\n", sorok("SELECT COUNT(*) FROM rendeles_szamlak"));
+        assertEquals("0\n", TestDb.sorok(db, "SELECT COUNT(*) FROM rendeles_szamlak"));
 
         fa.kpfizet.performClick();
-        assertEquals("2200\n", sorok("SELECT szamla_vegosszeg FROM rendeles_szamlak"));
-        assertEquals("0|2200\n", sorok("SELECT penznem, rendkifiz_osszeg FROM rendeles_kifizetes"));
-        assertEquals("0|220\n", sorok("SELECT penznem, borravalo_osszeg FROM borravalo"));
+        assertEquals("2200\n", TestDb.sorok(db, "SELECT szamla_vegosszeg FROM rendeles_szamlak"));
+        assertEquals("0|2200\n", TestDb.sorok(db, "SELECT penznem, rendkifiz_osszeg FROM rendeles_kifizetes"));
+        assertEquals("0|220\n", TestDb.sorok(db, "SELECT penznem, borravalo_osszeg FROM borravalo"));
         // the line not yet sent went to the kitchen first
-        assertEquals("1\n", sorok("SELECT nyomt FROM rendeles"));
-        assertEquals("1\n", sorok("SELECT status FROM asztal_rendeles"));
+        assertEquals("1\n", TestDb.sorok(db, "SELECT nyomt FROM rendeles"));
+        assertEquals("1\n", TestDb.sorok(db, "SELECT status FROM asztal_rendeles"));
         assertEquals(0, v.aktallapot);
         assertEquals(0, v.vevokijelzoadapter.getCount());
         assertTrue(fa.isFinishing());

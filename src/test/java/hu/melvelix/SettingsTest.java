@@ -29,7 +29,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 
-/** Jobs 30-33 on the settings screen (beallitasokActivity), seeded through the app's DB. */
+/** The settings screen (beallitasokActivity), seeded through the app's DB. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static final String JOGOK = new String(new char[62]).replace('\0', '1');

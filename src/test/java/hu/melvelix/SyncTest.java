@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import hu.melvelix.stubs.SzinkronServer;
 
-/** Issue 5: szinkron, started as Splash starts it, against the server's stand-in on 127.0.0.1:8083. */
+/** szinkron, started as Splash starts it, against the server's stand-in on 127.0.0.1:8083. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     SQLiteDatabase db;

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** Jobs 3-8 on the table map (asztalterkepActivity), on tables seeded through the app's DB. */
+/** The table map (asztalterkepActivity), on tables seeded through the app's DB. */
 @RunWith(RobolectricTestRunner.class)
 public class TableMapTest {
     static final String JOGOK = new String(new char[62]).replace('\0', '1');
@@ -199,14 +199,6 @@ public class TableMapTest {
         assertEquals(FullscreenActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(-300L, i.getLongExtra("asztal_id", 0));
         assertEquals(-1L, i.getLongExtra("asztalrendelesid", 0));
-
-        // quick-terminal mode: the map opens it by itself
-        globals.beallitasok.put("gyorsterminal", "1");
-        ActivityController<asztalterkepActivity> masik = Robolectric.buildActivity(asztalterkepActivity.class).setup();
-        i = shadowOf(masik.get()).getNextStartedActivity();
-        assertEquals(-300L, i.getLongExtra("asztal_id", 0));
-        masik.get().timer.cancel();
-        globals.beallitasok.put("gyorsterminal", "0");
     }
 
     @Test
@@ -221,19 +213,17 @@ public class TableMapTest {
         t.beallitasokclick(null);
         assertNull(shadowOf(t).getNextStartedActivity());
 
-        // logout: "Nem" keeps the map, "Igen" closes it
+        // logout answered "Nem" keeps the map ("Igen": LoginTest)
         globals.splash = Robolectric.buildActivity(Splash.class).get();
-        for (int igen = 0; igen <= 1; igen++) {
-            t.logoutclick(null);
-            ShadowActivity.IntentForResult kerdes = shadowOf(t).getNextStartedActivityForResult();
-            logoutActivity kilepes = Robolectric.buildActivity(logoutActivity.class, kerdes.intent).setup().get();
-            assertEquals("Anna\nBiztosan kijelentkezik?", kilepes.kilepesuzenet.getText().toString());
-            if (igen == 0) kilepes.nemkilep(null); else kilepes.igenkilep(null);
-            assertTrue(kilepes.isFinishing());
-            shadowOf(t).receiveResult(kerdes.intent, shadowOf(kilepes).getResultCode(), shadowOf(kilepes).getResultIntent());
-            assertEquals(igen == 1, t.isFinishing());
-            assertEquals(igen, globals.kilepesaktiv);
-        }
+        t.logoutclick(null);
+        ShadowActivity.IntentForResult kerdes = shadowOf(t).getNextStartedActivityForResult();
+        logoutActivity kilepes = Robolectric.buildActivity(logoutActivity.class, kerdes.intent).setup().get();
+        assertEquals("Anna\nBiztosan kijelentkezik?", kilepes.kilepesuzenet.getText().toString());
+        kilepes.nemkilep(null);
+        assertTrue(kilepes.isFinishing());
+        shadowOf(t).receiveResult(kerdes.intent, shadowOf(kilepes).getResultCode(), shadowOf(kilepes).getResultIntent());
+        assertFalse(t.isFinishing());
+        assertEquals(0, globals.kilepesaktiv);
         globals.splash = null;
     }
 

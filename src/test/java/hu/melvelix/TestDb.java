@@ -1,5 +1,6 @@
 package hu.melvelix;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,5 +15,17 @@ final class TestDb {
         globals.beallitasokbetolt(db);
         globals.forgalommezofeltolt(db);
         return db;
+    }
+
+    /** The rows of the query, a line each, columns joined by "|". */
+    static String sorok(SQLiteDatabase db, String sql) {
+        Cursor cur = db.rawQuery(sql, null);
+        StringBuilder s = new StringBuilder();
+        while (cur.moveToNext()) {
+            for (int i = 0; i < cur.getColumnCount(); i++) s.append(i == 0 ? "" : "|").append(cur.getString(i));
+            s.append("\n");
+        }
+        cur.close();
+        return s.toString();
     }
 }
