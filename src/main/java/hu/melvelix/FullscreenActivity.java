@@ -969,6 +969,7 @@ public class FullscreenActivity extends AppCompatActivity {
             db.endTransaction();
         }
         termekek.clear();
+        vendegekadapter.adatokfrissit();
         vevokijelzes();
         finish();
     }

@@ -97,6 +97,11 @@ public class LoginActivity extends AppCompatActivity {
                                     serverstatus.setText(globals.szava(onlinee == 0 ? "Offline" : "Online"));
                                     onlinekep.setImageResource(onlinee == 0 ? R.drawable.fruitoff : R.drawable.fruiton);
                                 }
+                                // waiters that the sync brought down while the screen is open
+                                if (globals.szinkron != null && aktpincer < 0 && globals.szinkron.frissiteslista.remove("user")) {
+                                    pincerekbetolt();
+                                    userlistadapter.notifyDataSetChanged();
+                                }
                                 if (globals.szinkron == null) {
                                     globals.splash.szervizinditas();
                                 } else if (System.currentTimeMillis() - globals.szinkron.utolsointerakcio > 240000) {
