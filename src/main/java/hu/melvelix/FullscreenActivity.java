@@ -303,6 +303,13 @@ public class FullscreenActivity extends AppCompatActivity {
                                         onlinestatus.setImageResource(R.drawable.fruiton);
                                     }
                                 }
+                                // what the sync changed: this order's lines, the product grid
+                                if (globals.szinkron != null && globals.szinkron.frissiteslista.remove("asztalfrissit"))
+                                    rendelesbetolt();
+                                if (globals.szinkron != null && globals.szinkron.frissiteslista.remove("kockanezet")) {
+                                    termekbetolt();
+                                    ujszuro();
+                                }
                                 if (globals.szinkron == null) {
                                     globals.splash.szervizinditas();
                                 } else if (System.currentTimeMillis() - globals.szinkron.utolsointerakcio > Integer.valueOf(240) * 1000) {
@@ -936,7 +943,7 @@ public class FullscreenActivity extends AppCompatActivity {
      * order: a rendeles_szamlak row (datum as AdminActivity's bill list parses it, the VAT table
      * in afabontas), a rendeles_kifizetes row per payment means, a borravalo row per tip line, and
      * each line paid whole (fizetve 1000 per mille) at its discounted price. Then the customer
-     * display idles and the screen closes.
+     * display idles and the screen closes, with the waiter logged out when fizkilep is "1".
      */
     void szamlairas(ArrayList<termekgridtyp> sorok, ArrayList<fizetestype> fizetesek, ArrayList<fizetestype> borravalok, double vegosszeg, double kerekites) {
         // the order's unsent lines go to the kitchen before the bill is written
@@ -971,6 +978,8 @@ public class FullscreenActivity extends AppCompatActivity {
         termekek.clear();
         vendegekadapter.adatokfrissit();
         vevokijelzes();
+        // leave after payment: the screens above the login screen close, as the map's Kilépés does
+        if ("1".equals(globals.beallitasok.get("fizkilep"))) globals.kilepesaktiv = 1;
         finish();
     }
 
@@ -1105,8 +1114,9 @@ public class FullscreenActivity extends AppCompatActivity {
 
     /**
      * nyomtatas hands back each slip of a batch. A printed slip's cv (normal and storno slips have
-     * one) becomes a rendeles_blokk row with this machine's next id. A failed one is logged, and the
-     * lines of the send that its printer's templates hold go back to unprinted.
+     * one) becomes a rendeles_blokk row with this machine's next id. A failed one is logged and
+     * shown in msgactivity, and the lines of the send that its printer's templates hold go back to
+     * unprinted.
      */
     public void nyomtatasvalasz(nyomtataslista n, ArrayList<nyomtataslista> lista) {
         try {
@@ -1124,7 +1134,13 @@ public class FullscreenActivity extends AppCompatActivity {
                     db.endTransaction();
                 }
             } else if (n.sikeres != 1) {
-                globals.hiba(globals.szava("Sikertelen nyomtatás:") + " " + n.printer.printernev + " " + n.printer.ip + ":" + n.printer.port, this);
+                String uzenet = globals.szava("Sikertelen nyomtatás:") + " " + n.printer.printernev + " " + n.printer.ip + ":" + n.printer.port;
+                globals.hiba(uzenet, this);
+                // the order screen may have closed already: the waiter is told on the screen in front
+                Intent msg = new Intent(globals.aktactivity, msgactivity.class);
+                msg.putExtra("uzenet", uzenet);
+                msg.putExtra("resultcode", 0);
+                globals.aktactivity.startActivity(msg);
                 if (n.valasz.stornoblokk || n.valasz.kovkorblokk) return;
                 String[] idk = n.valasz.rendelesidk.split(",");
                 Object[] ertekek = new Object[idk.length + 2];

@@ -102,6 +102,9 @@ public class LoginActivity extends AppCompatActivity {
                                     pincerekbetolt();
                                     userlistadapter.notifyDataSetChanged();
                                 }
+                                // settings rows that the sync brought down
+                                if (globals.szinkron != null && globals.szinkron.frissiteslista.remove("kell_beallitas"))
+                                    globals.beallitasokbetolt(db.getWritableDatabase());
                                 if (globals.szinkron == null) {
                                     globals.splash.szervizinditas();
                                 } else if (System.currentTimeMillis() - globals.szinkron.utolsointerakcio > 240000) {
@@ -197,8 +200,8 @@ public class LoginActivity extends AppCompatActivity {
     };
 
     /**
-     * Right PIN of the selected waiter: the user's globals, then the table map. Otherwise the PIN
-     * is cleared and a dialog says why.
+     * Right PIN of the selected waiter: the user's globals and the open work day, then the table
+     * map. Otherwise the PIN is cleared and a dialog says why.
      */
     void belepes() {
         if (aktpincer < 0 || !jelszo.equals(aktpassword)) {
@@ -216,6 +219,13 @@ public class LoginActivity extends AppCompatActivity {
         globals.jogg = aktjogok;
         globals.jogszint = aktjogszint;
         globals.kilepesaktiv = 0;
+        // the open work day and this machine's open shift under it, as AdminActivity.munkanapbetolt finds them
+        Cursor cur = db.getWritableDatabase().rawQuery("SELECT m1.munkanapid, IFNULL(m2.munkanapid, -1) FROM munkanap m1 LEFT JOIN munkanap m2 ON m1.munkanapid = m2.munkanap_id " +
+                "AND m2.tipus = 2 AND m2.status = 0 AND m2.gep_id = ? WHERE m1.status = 0 AND m1.tipus = 1", new String[]{String.valueOf(globals.gepid)});
+        boolean van = cur.moveToFirst();
+        globals.aktmunkanap = van ? cur.getLong(0) : -1;
+        globals.aktmuszak = van ? cur.getLong(1) : -1;
+        cur.close();
         startActivity(new Intent(this, asztalterkepActivity.class));
     }
 

@@ -323,7 +323,6 @@ public class beallitasokActivity extends AppCompatActivity {
                 beallitasment(db, "festiport", String.valueOf(kivalasztott(festiport)), 1);
                 if (pultadapter.selecteditem != null) {
                     beallitasment(db, "akthelyszin", String.valueOf(pultadapter.selecteditem.ID), 1);
-                    beallitasment(db, "helyszinnev", pultadapter.selecteditem.nev, 1);
                 }
                 db.setTransactionSuccessful();
             } finally {

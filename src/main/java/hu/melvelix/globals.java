@@ -191,7 +191,7 @@ public class globals {
             {"rendvendegbontas", "0"}, {"szernev", "Szervizdíj"}, {"szervizafa", "0"}, {"szervizdij", "0"},
             {"szum_nyomtat", ""},
             // read into globals by beallitasokbetolt
-            {"akthelyszin", "1"}, {"helyszinnev", ""}, {"aktnyelv", "1"}, {"alappenznem", " Ft"}, {"alappenzkerek", "0"},
+            {"akthelyszin", "1"}, {"aktnyelv", "1"}, {"alappenznem", " Ft"}, {"alappenzkerek", "0"},
             {"forintkiemeles", "0"}, {"eurokiemeles", "0"}, {"blokkpult", "0"}, {"blokkvendeg", "0"},
             {"blokktorzs", "0"}, {"blokkfejlec", "0"},
     };
@@ -222,7 +222,10 @@ public class globals {
             db.execSQL("INSERT INTO szinkron DEFAULT VALUES");
     }
 
-    /** Loads the settings table into beallitasok, and the globals that come from settings. */
+    /**
+     * Loads the settings table into beallitasok, and the globals that come from settings; the
+     * place's name is that of helyszin row akthelyszin.
+     */
     public static void beallitasokbetolt(SQLiteDatabase db) {
         HashMap<String, String> uj = new HashMap<String, String>();
         Cursor cur = db.rawQuery("SELECT var, IFNULL(value,'') AS value FROM settings", null);
@@ -233,7 +236,7 @@ public class globals {
         gepid = szam(uj.get("gepid"), gepid);
         APIKEY = uj.containsKey("apikey") ? uj.get("apikey") : "";
         akthelyszin = szam(uj.get("akthelyszin"), akthelyszin);
-        if (uj.containsKey("helyszinnev")) helyszinnev = uj.get("helyszinnev");
+        helyszinnev = DatabaseUtils.stringForQuery(db, "SELECT IFNULL(MAX(helyszinnev), '') FROM helyszin WHERE helyszinid = ?", new String[]{String.valueOf(akthelyszin)});
         aktnyelv = (int) szam(uj.get("aktnyelv"), aktnyelv);
         if (uj.containsKey("alappenznem")) alappenznem = uj.get("alappenznem");
         alappenzkerek = (int) szam(uj.get("alappenzkerek"), alappenzkerek);

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -239,13 +240,21 @@ public class KitchenPrintTest {
     @Test
     public void elerhetetlenNyomtato() throws Exception {
         ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        db.execSQL("UPDATE printer SET ip = ?", new Object[]{"127.0.0.1:" + s.getLocalPort()});
+        String cim = "127.0.0.1:" + s.getLocalPort();
+        db.execSQL("UPDATE printer SET ip = ?", new Object[]{cim});
         s.close();
         nyit(1);
         fa.visszagomb.performClick();
+        // the map is in front by the time the answer comes back
+        asztalterkepActivity terkep = Robolectric.buildActivity(asztalterkepActivity.class).setup().get();
+        terkep.timer.cancel();
         assertEquals("", nyomtatott(0));
         assertEquals("null\nnull\n", TestDb.sorok(db, "SELECT nyomt FROM rendeles"));
         assertEquals("", TestDb.sorok(db, "SELECT * FROM rendeles_blokk"));
-        assertTrue(globals.hibalista.toString().contains("Sikertelen nyomtatás: Konyha"));
+        assertTrue(globals.hibalista.toString().contains("Sikertelen nyomtatás: Konyha " + cim));
+        Intent uzenet = shadowOf(terkep).getNextStartedActivity();
+        assertEquals(msgactivity.class.getName(), uzenet.getComponent().getClassName());
+        msgactivity m = Robolectric.buildActivity(msgactivity.class, uzenet).setup().get();
+        assertEquals("Sikertelen nyomtatás: Konyha " + cim, ((TextView) m.findViewById(R.id.uzenetszoveg)).getText().toString());
     }
 }

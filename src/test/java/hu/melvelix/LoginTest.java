@@ -112,6 +112,28 @@ public class LoginTest {
         assertEquals(1, jogos.beallitasok());
     }
 
+    /** After a restart the login takes the open work day and this machine's (gep 1) open shift under it. */
+    @Test
+    public void nyitottMunkanapBelepeskor() {
+        globals.aktmunkanap = 77;
+        globals.aktmuszak = 78;
+        annabelep();
+        assertEquals(-1, globals.aktmunkanap);
+        assertEquals(-1, globals.aktmuszak);
+
+        SQLiteDatabase db = DB.getInstance(app).getWritableDatabase();
+        db.execSQL("INSERT INTO munkanap (munkanapid, munkanap_id, status, tipus, gep_id) VALUES (8, NULL, 1, 1, 1), (9, NULL, 0, 1, 1), " +
+                "(10, 9, 0, 2, 2), (11, 8, 0, 2, 1), (12, 9, 1, 2, 1), (13, 9, 0, 2, 1)");
+        annabelep();
+        assertEquals(9, globals.aktmunkanap);
+        assertEquals(13, globals.aktmuszak);
+        // a day open with no shift of this machine
+        db.execSQL("UPDATE munkanap SET status = 1 WHERE munkanapid = 13");
+        annabelep();
+        assertEquals(9, globals.aktmunkanap);
+        assertEquals(-1, globals.aktmuszak);
+    }
+
     @Test
     public void kijelentkezesVisszaALogin() throws Exception {
         Intent terkepIntent = annabelep();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -148,6 +149,7 @@ public class PaymentTest {
         assertEquals("1\n", TestDb.sorok(db, "SELECT status FROM asztal_rendeles"));
         assertEquals(sz + "|200000001|200000001\n", TestDb.sorok(db, "SELECT rendeles_szamlak, rendeles_kifizetes, borravalo FROM szinkron"));
         assertTrue(fa.isFinishing());
+        assertEquals(0, globals.kilepesaktiv);
 
         // the map lists T5 as empty again
         asztalterkepActivity t = Robolectric.buildActivity(asztalterkepActivity.class).setup().get();
@@ -216,6 +218,22 @@ public class PaymentTest {
         assertEquals(0, v.vevokijelzoadapter.getCount());
         assertTrue(fa.isFinishing());
     }
+    /** With fizkilep on, a cash payment logs the waiter out: the map under the order screen closes too. */
+    @Test
+    public void fizetesUtanKilepes() {
+        db.execSQL("INSERT OR REPLACE INTO settings (var, value) VALUES ('fizkilep', '1')");
+        globals.beallitasokbetolt(db);
+        ActivityController<asztalterkepActivity> terkep = Robolectric.buildActivity(asztalterkepActivity.class).setup();
+        terkep.get().timer.cancel();
+        terkep.pause().stop();
+        nyit();
+        fa.kpfizet.performClick();
+        assertTrue(fa.isFinishing());
+        assertEquals(1, globals.kilepesaktiv);
+        terkep.restart().start().resume();
+        assertTrue(terkep.get().isFinishing());
+    }
+
     static termekgridtyp sor(long rendelesid, Long menu_id, double ar, long afaid, double afa_ertek) {
         termekgridtyp s = new termekgridtyp();
         s.rendelesid = rendelesid;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +110,48 @@ public class SyncTest {
         kivar("Offline", () -> allapot().equals("Offline"));
         server.start(8083);
         kivar("ujra Online", () -> allapot().equals("Online"));
+    }
+
+    /**
+     * What the sync brings down reaches the open screens: the settings (a new order takes the
+     * server's service fee) and the place's name, another terminal's line on this order, a new product.
+     */
+    @Test
+    public void frissitesAKepernyokon() throws Exception {
+        server = new SzinkronServer("stubs/szinkron-data.json");
+        server.betolt("{\"settings\":[{\"var\":\"auto_szerviz\",\"value\":\"1\"},{\"var\":\"szervizdij\",\"value\":\"12\"}]}");
+        server.start(8083);
+        indit();
+        kivar("pultnev", () -> allapot() != null && "Étterem".equals(login.get().pultnev.getText().toString()));
+        assertEquals("12", globals.beallitasok.get("szervizdij"));
+
+        globals.aktmunkanap = 9;
+        globals.aktmuszak = 10;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenActivity.class);
+        intent.putExtra("asztalrendelesjog", 1);
+        intent.putExtra("asztalfizetesjog", 1);
+        intent.putExtra("asztalrendelesid", -1L);
+        intent.putExtra("asztal_id", 1L);
+        FullscreenActivity fa = Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
+        fa.termekkeres.setText("kave");
+        fa.termekn[0].performClick();
+        fa.termekkeres.setText("");
+        assertEquals("504 Ft", fa.fizetendo.getText().toString());
+        long ar = fa.asztalrendelesid;
+        assertEquals("12", ertek("SELECT szervizdij FROM asztal_rendeles WHERE asztalrendelesid = " + ar));
+        kivar("rendeles fel", () -> "1".equals(ertek("SELECT syncfel FROM asztal_rendeles WHERE asztalrendelesid = " + ar)));
+
+        server.betolt("{\"tablak\":{\"rendeles\":{\"id\":\"rendelesid\",\"sorok\":[{\"rendelesid\":900000001,\"asztal_rendeles_id\":" + ar
+                + ",\"termek_id\":3,\"ter_ki_id\":3,\"termek_db\":1,\"termek_ar\":1890,\"szek_id\":1}]},"
+                + "\"termek\":{\"id\":\"termekid\",\"sorok\":[{\"termekid\":4,\"nev\":\"Tea\",\"afa_id\":1,\"szulo\":1}]},"
+                + "\"termek_kiszereles\":{\"id\":\"termekkiszerelesid\",\"sorok\":[{\"termekkiszerelesid\":4,\"termek_id\":4,\"kiszereles_id\":1,\"ar\":400}]}}}");
+        kivar("masik gep sora", () -> allapot() != null && fa.fizetendo.getText().toString().equals("2 621 Ft"));
+        kivar("uj termek", () -> {
+            allapot();
+            for (termeknormal t : fa.termekn) if (t.getVisibility() == View.VISIBLE && "Tea".equals(t.termeknev)) return true;
+            return false;
+        });
+        fa.timer.cancel();
     }
 
     @Test
