@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.util.Base64;
 import android.util.Xml;
 
@@ -301,9 +302,11 @@ public class szinkron extends IntentService {
 				szinkronstart(1);
 			}else apicheck();
 
-			// Bound to the looper of the thread running onHandleIntent, so the periodic apicheck
-			// runs there, not on the Timer thread.
-			final Handler handler = new Handler();
+			// Bound to a looper thread of its own, which outlives onHandleIntent (the service stops
+			// when it returns), so the periodic apicheck runs there, not on the Timer thread.
+			HandlerThread ellenorszal = new HandlerThread("szinkron");
+			ellenorszal.start();
+			final Handler handler = new Handler(ellenorszal.getLooper());
 
 
 			// every 10 s: re-check the API after 3 minutes without interaction
@@ -362,10 +365,12 @@ public class szinkron extends IntentService {
 
 
 			// Each call creates a new one-shot Timer, so this apicheck runs on that timer's
-			// thread, not the handler's.
-			new Timer().schedule(new TimerTask() {
+			// thread, not the handler's; the task cancels it, so the thread ends with the task.
+			final Timer egyszeri = new Timer();
+			egyszeri.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					egyszeri.cancel();
 					apicheck();
 				}
 			}, ido);
@@ -2145,7 +2150,7 @@ public class szinkron extends IntentService {
                     sqll += "SELECT '" + szinkronrendtablak[x][0] + "' as tablanev,  '"
                             + szinkronrendtablak[x][1]
                             + "' as tablaid"
-                            + " , (SELECT 1 FROM  " + szinkronrendtablak[x][0] + " WHERE " + aktualisgyorsnyugtaszuro + " syncfel is null OR syncfel = 2 OR syncfel = 3 OR syncfel = 4 LIMIT 1)  as vane ";
+                            + " , (SELECT 1 FROM  " + szinkronrendtablak[x][0] + " WHERE " + aktualisgyorsnyugtaszuro + " (syncfel is null OR syncfel = 2 OR syncfel = 3 OR syncfel = 4) LIMIT 1)  as vane ";
                     if (x < szinkronrendtablak.length - 1) {
                         sqll += " UNION ";
                     }
@@ -2209,7 +2214,7 @@ public class szinkron extends IntentService {
                         }
 
                         // Rows are read in id-column order.
-                        sqll = "SELECT * FROM " + tablakfel.get(x).tablanev + " WHERE " + aktualisgyorsnyugtaszuro + " syncfel is null OR syncfel = 2 OR syncfel = 3 OR syncfel = 4 ORDER BY  " + tablakfel.get(x).tablaid;
+                        sqll = "SELECT * FROM " + tablakfel.get(x).tablanev + " WHERE " + aktualisgyorsnyugtaszuro + " (syncfel is null OR syncfel = 2 OR syncfel = 3 OR syncfel = 4) ORDER BY  " + tablakfel.get(x).tablaid;
                         cur = db.rawQuery(sqll, null);
                         cur.moveToFirst();
                         for (int y = 0; y < cur.getCount() && (szinkronfelelkuldes.size() <= 100 && totallength < 1000000d); y++) {
@@ -2462,6 +2467,7 @@ public class szinkron extends IntentService {
                         cur.close();
 
                     } catch (Exception ex) {
+                        cur.close();
                         globals.hiba(ex.getMessage() + " " + ex.getStackTrace()[0].getClassName() + " " + ex.getStackTrace()[0].getLineNumber(), null);
                         throw ex;
                     } finally {
@@ -2524,6 +2530,7 @@ public class szinkron extends IntentService {
                 } catch (Exception ex) {
                     // Returns whatever was built so far. That is an empty string if reading the
                     // settings failed, or the full message if only the modo reset failed.
+                    cur.close();
                     globals.hiba(ex.getMessage() + " " + ex.getStackTrace()[0].getClassName() + " " + ex.getStackTrace()[0].getLineNumber(), null);
                     onlinee = 0;
                     return szinkronkuldes;
@@ -2557,6 +2564,8 @@ public class szinkron extends IntentService {
             ideellenortype[] ideellenor = new ideellenortype[darab+1];
 
             String sqll;
+            // k counts the filled slots, so tables left out for a missing name or id leave no gap.
+            int k=0;
             for (int i=0;i<ideellenortablak.length;i++)
             {
                 if (ideellenortablak[i][0]!=null && ideellenortablak[i][1]!=null) {
@@ -2573,23 +2582,24 @@ public class szinkron extends IntentService {
                         sqll += "SELECT " + j + " as gepid, IFNULL( max(" + ideellenortablak[i][1] + "), " + ((j - 1) * 100000000) + ")  as maxid FROM " +
                                 ideellenortablak[i][0] + " WHERE syncfel is not null AND  " + ideellenortablak[i][1] + ">" + ((j - 1) * 100000000) + " AND " + ideellenortablak[i][1] + "<" + ((j * 100000000));
                     }
-                    ideellenor[i] = new ideellenortype();
+                    ideellenor[k] = new ideellenortype();
                     // There is one slot for the negative-id row plus one per machine, matching the
                     // 1+maxgep rows of the UNION. Slots are filled in cursor order and the gepid
                     // column is not read.
-                    ideellenor[i].maxidek = new long[(int) maxgep + 1];
-                    ideellenor[i].tablaid = ideellenortablak[i][1];
-                    ideellenor[i].tablanev = ideellenortablak[i][0];
+                    ideellenor[k].maxidek = new long[(int) maxgep + 1];
+                    ideellenor[k].tablaid = ideellenortablak[i][1];
+                    ideellenor[k].tablanev = ideellenortablak[i][0];
                     int x=0;
                     Cursor cur;
                     cur = db.rawQuery(sqll, null);
                     cur.moveToFirst();
                     for (int j = 0; j < cur.getCount(); j++) {
-                        ideellenor[i].maxidek[x] = cur.getLong(cur.getColumnIndex("maxid"));
+                        ideellenor[k].maxidek[x] = cur.getLong(cur.getColumnIndex("maxid"));
                         x++;
                         cur.moveToNext();
                     }
                     cur.close();
+                    k++;
                 }
             }
             // az utolso az modositás
@@ -3019,6 +3029,7 @@ public class szinkron extends IntentService {
         ArrayList<String> kellszinkron=new ArrayList<String>();
 
         utolsointerakcio=System.currentTimeMillis();
+        SQLiteDatabase db=null;
         try
         {
             if (result.equals("")) //ha nem sikerült semmi értéket visszaadni
@@ -3028,7 +3039,6 @@ public class szinkron extends IntentService {
             }
 
             aktstatus=3;
-            SQLiteDatabase db=null;
 
             XmlPullParser parser = Xml.newPullParser();
 
@@ -3057,6 +3067,7 @@ public class szinkron extends IntentService {
                         {
                             tablanev="";
                             tablaid="";
+                            adatok=new HashMap<String,String>();
                             sortipus=0;
                             mid=-1;
 
@@ -3167,9 +3178,9 @@ public class szinkron extends IntentService {
                                     }
                                 }
                                 // The database is opened and the transaction begun lazily, on the
-                                // first <sor> row only. A reply with no rows never opens it and
-                                // goes straight to szinkronfel().
-                                if (darab==1)  //itt kapcsolodik csak hozza adatbazishoz
+                                // first <sor> row with data only. A reply with no such rows never
+                                // opens it and goes straight to szinkronfel().
+                                if (db==null)  //itt kapcsolodik csak hozza adatbazishoz
                                 {
                                     db =  dbHelper.getWritableDatabase();
                                     db.beginTransaction();
@@ -3269,7 +3280,7 @@ public class szinkron extends IntentService {
 
             }
 
-            if (darab>0)
+            if (db!=null)
             {
                 // maxmodos starts at -1, so szinkron.modositas is left untouched unless some row
                 // carried a positive mid.
@@ -3295,11 +3306,12 @@ public class szinkron extends IntentService {
             }
             else
             {
-                // An empty download (no <sor> rows) moves on to szinkronfel().
+                // An empty download (no <sor> row with data) moves on to szinkronfel().
                 szinkronfel();
             }
         }
         catch(Exception e){
+            if (db!=null && db.inTransaction()) db.endTransaction();
             szinkronstart(0);
             globals.hiba(e.getMessage()+" "+e.getStackTrace()[0].getClassName()+" "+e.getStackTrace()[0].getLineNumber(),null);
         }
@@ -3732,6 +3744,7 @@ public class szinkron extends IntentService {
                                 if ( name.equals("rendeles_modositok") ) szerveridek.rendeles_modositok = aktid;
                                 if ( name.equals("hazhoz_netpincer") ) szerveridek.hazhoz_netpincer = aktid;
                                 if ( name.equals("hazhoz_wolt") ) szerveridek.hazhoz_wolt = aktid;
+                                if ( name.equals("hazhoz_honlap") ) szerveridek.hazhoz_honlap = aktid;
                                 if ( name.equals("modositas") ) szerveridek.modositas = aktid;
                             }
                         }

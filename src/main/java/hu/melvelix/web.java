@@ -76,14 +76,17 @@ public class web extends AsyncTask<String, Integer, String> {
             out = new OutputStreamWriter(urlConnection.getOutputStream());
             out.write(data.toString());
             out.flush();
+            out.close();
             // Callers see three kinds of result: the body, the fixed error text for a non-200
             // status, or "" after an exception.
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 html = convertInputStreamToString(inputStream);
+                inputStream.close();
             } else {
                 html = "Ismeretlen hiba!";
             }
+            urlConnection.disconnect();
         } catch (Exception ex) {
             globals.hiba("WEB" + ex.getMessage(), null);
         }
@@ -92,7 +95,7 @@ public class web extends AsyncTask<String, Integer, String> {
 
     /**
      * readLine drops line breaks, so a multi-line body comes back joined without separators. A
-     * read error keeps the part read so far.
+     * read error gives "", as a failed request does.
      */
     private String convertInputStreamToString(InputStream inputStream) {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -104,6 +107,7 @@ public class web extends AsyncTask<String, Integer, String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return sb.toString();
     }

@@ -1,6 +1,7 @@
 package hu.melvelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -27,11 +29,15 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import hu.melvelix.stubs.SzinkronServer;
 
@@ -42,6 +48,7 @@ public class SyncTest {
     SzinkronServer server;
     ServerSocket hamis;
     ActivityController<LoginActivity> login;
+    ServiceController<szinkron> szinkronszerviz;
 
     /** Machine 1 with no synced rows yet; serverip set as an installer would. */
     @Before
@@ -53,6 +60,7 @@ public class SyncTest {
         db.execSQL("UPDATE settings SET value = ? WHERE var = 'serverip'", new Object[]{"127.0.0.1"});
         db.execSQL("UPDATE settings SET value = '1' WHERE var = 'gepid'");
         db.execSQL("UPDATE settings SET value = '0' WHERE var = 'szervizdij'");
+        globals.beallitasokbetolt(db);
     }
 
     /** Splash starts; the host opens the login screen and runs the service Splash asked for. */
@@ -61,7 +69,7 @@ public class SyncTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent szerviz = shadowOf(app).getNextStartedService();
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        Robolectric.buildService(szinkron.class, szerviz).create().startCommand(0, 1);
+        szinkronszerviz = Robolectric.buildService(szinkron.class, szerviz).create().startCommand(0, 1);
     }
 
     @After
@@ -154,13 +162,11 @@ public class SyncTest {
         fa.timer.cancel();
     }
 
-    @Test
-    public void nem008OfflineMarad() throws Exception {
+    /** A server on 8083 that keeps each frame's code and answers valasz(code), or nothing for null. */
+    void hamisSzerver(AtomicInteger kapcsolatok, Collection<String> kodok, Function<String, String> valasz) throws Exception {
         hamis = new ServerSocket();
         hamis.setReuseAddress(true);
         hamis.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8083));
-        final AtomicInteger kapcsolatok = new AtomicInteger();
-        final Set<String> kodok = ConcurrentHashMap.newKeySet();
         Thread t = new Thread(() -> {
             try {
                 while (true) {
@@ -172,9 +178,10 @@ public class SyncTest {
                         while ((b = in.read()) != -1) {
                             olvasott += (char) b;
                             if (!olvasott.endsWith("<EOF>")) continue;
-                            kodok.add(olvasott.substring(5, 8));
+                            String kod = olvasott.substring(5, 8);
+                            kodok.add(kod);
                             olvasott = "";
-                            s.getOutputStream().write("<BOF>000<EOF>".getBytes("US-ASCII"));
+                            if (valasz.apply(kod) != null) s.getOutputStream().write(("<BOF>" + valasz.apply(kod) + "<EOF>").getBytes("US-ASCII"));
                         }
                     }
                 }
@@ -183,12 +190,82 @@ public class SyncTest {
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    @Test
+    public void nem008OfflineMarad() throws Exception {
+        final AtomicInteger kapcsolatok = new AtomicInteger();
+        final Set<String> kodok = ConcurrentHashMap.newKeySet();
+        hamisSzerver(kapcsolatok, kodok, kod -> "000");
         indit();
 
         kivar("harom probalkozas", () -> kapcsolatok.get() >= 3);
         kivar("onlinee 0", () -> globals.szinkron.onlinee == 0 && allapot().equals("Offline"));
         // each connection ends after the table list: the machine check never goes out
         assertEquals(Collections.singleton("001"), kodok);
+    }
+
+    /**
+     * The service stops once onHandleIntent returns; when the sync hangs on a server that stopped
+     * answering, the idle check still sends the machine check again.
+     */
+    @Test
+    public void tetlenEllenorzesLeallitasUtan() throws Exception {
+        Queue<String> kodok = new ConcurrentLinkedQueue<String>();
+        hamisSzerver(new AtomicInteger(), kodok, kod -> kod.equals("001") ? "008" : null);
+        indit();
+        kivar("gepcheck", () -> kodok.contains("007"));
+        szinkronszerviz.destroy();
+        globals.szinkron.utolsointerakcio = 0;
+        kivar("ujra gepcheck", () -> Collections.frequency(kodok, "007") == 2);
+    }
+
+    /** On a fast terminal the order open on the order screen stays out of the upload. */
+    @Test
+    public void gyorsterminalNyitottRendelese() {
+        szinkron sz = Robolectric.buildService(szinkron.class).create().get();
+        db.execSQL("UPDATE settings SET value = '1' WHERE var = 'gyorsterminal'");
+        globals.beallitasokbetolt(db);
+        FullscreenActivity fa = Robolectric.buildActivity(FullscreenActivity.class).get();
+        fa.asztalrendelesid = 5;
+        globals.aktactivity = fa;
+        sz.szinkronkor = 1;
+        db.execSQL("INSERT INTO asztal_rendeles (asztalrendelesid, asztal_id, syncfel) VALUES (5, 1, 2), (6, 2, NULL)");
+        db.execSQL("INSERT INTO rendeles (rendelesid, asztal_rendeles_id, syncfel) VALUES (7, 5, 2), (8, 6, 4)");
+        String kuldes = sz.normalsync_szinkronfel("", "006", db);
+        globals.aktactivity = null;
+        assertTrue(kuldes, kuldes.contains("\"asztalrendelesid\":\"6\"") && kuldes.contains("\"rendelesid\":\"8\""));
+        assertFalse(kuldes, kuldes.contains("\"asztalrendelesid\":\"5\"") || kuldes.contains("\"rendelesid\":\"7\""));
+        assertEquals("2|3", ertek("SELECT group_concat(syncfel, '|') FROM (SELECT syncfel FROM asztal_rendeles ORDER BY asztalrendelesid)"));
+        assertEquals("2|3", ertek("SELECT group_concat(syncfel, '|') FROM (SELECT syncfel FROM rendeles ORDER BY rendelesid)"));
+    }
+
+    /**
+     * The cloud download: a row without data is skipped, not fatal, and does not keep the next
+     * row from its transaction; a bad row rolls the whole reply back and ends the transaction.
+     */
+    @Test
+    public void felhoLetoltes() {
+        szinkron sz = Robolectric.buildService(szinkron.class).create().get();
+        String sor = "<sor><tablanev>termek</tablanev><tablaid>termekid</tablaid><tipus>0</tipus>";
+        sz.szinkronlevalasz("<xml>" + sor + "</sor>" + sor + "<adatok><termekid>5</termekid><nev>Tea</nev></adatok></sor></xml>");
+        assertEquals("Tea|1", ertek("SELECT nev || '|' || syncfel FROM termek WHERE termekid = 5"));
+        sz.szinkronlevalasz("<xml>" + sor + "<adatok><termekid>6</termekid><nev>Kakaó</nev></adatok></sor><sor><tipus>x</tipus></sor></xml>");
+        assertFalse(db.inTransaction());
+        assertEquals("0", ertek("SELECT COUNT(*) FROM termek WHERE termekid = 6"));
+    }
+
+    /**
+     * The id checks: a table without its id column leaves no gap in what goes up, and the
+     * server's hazhoz_honlap counter comes down like the others.
+     */
+    @Test
+    public void azonositoEllenorzesek() {
+        szinkron sz = Robolectric.buildService(szinkron.class).create().get();
+        String ki = sz.normalsync_ideellenorzes(new String[][]{{"rendeles", null}, {"asztal_rendeles", "asztalrendelesid"}}, db, 1);
+        assertTrue(ki, ki.startsWith("[{\"tablaid\":\"asztalrendelesid\"") && ki.contains("\"maxmodos\""));
+        sz.rendideellenorvalasz("<xml><hazhoz_honlap>50</hazhoz_honlap></xml>");
+        assertEquals("50", ertek("SELECT hazhoz_honlap FROM szinkron"));
     }
 
     @Test
