@@ -282,13 +282,14 @@ public class SecondaryDisplay extends AppCompatActivity {
             }
 
             // aktkorszam is -1 only after gombokclick accepted a typed amount matching no preset.
-            // Otherwise the tip follows the selected percentage of the new total.
+            // Otherwise the tip and the amount due follow the selected percentage of the new total.
             if (aktkorszam != -1) {
                 //zsebrevágj ellenőrzés
                 aktborravalo = globals.roundd((borszaz[aktkorszam] / 100 + 1) * aktosszeg, globals.alappenzkerek) - aktosszeg;
 
                 if (aktborravalo < 0)
                     aktborravalo = 0;
+                aktfizetendo = globals.roundd((borszaz[aktkorszam] / 100 + 1) * aktosszeg, globals.alappenzkerek);
 
                 // The button text is rewritten only in circle mode, so an amount being typed on
                 // the keypad is kept.
@@ -687,7 +688,7 @@ public class SecondaryDisplay extends AppCompatActivity {
             if (aktfizet < aktfizetendo)
                 aktfizet = aktfizetendo;
 
-            aktborravalo = aktfizetendo - aktfizet;
+            aktborravalo = aktfizet - aktosszeg;
             aktfizetendo = aktfizet;
 
                 borravalopirosgomb.setText(globals.szamformaz(globals.roundd(aktfizet, globals.alappenzkerek)) + globals.alappenznem);
@@ -817,7 +818,7 @@ public class SecondaryDisplay extends AppCompatActivity {
         // Hides the system bars, using sticky immersive mode from API 19 on.
         if( Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19 ) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if( Build.VERSION.SDK_INT >= 19 ) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -842,6 +843,13 @@ public class SecondaryDisplay extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         FullScreencall();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The slideshow timer's thread would otherwise outlive the activity.
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

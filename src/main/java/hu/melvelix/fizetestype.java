@@ -10,7 +10,7 @@ public class fizetestype {
 	public int kesz;
 	public int rendezve=0;
 
-	void fizetestype() {
+	public fizetestype() {
 		arfolyam=1;
 	}
 	

@@ -8,6 +8,8 @@ import java.util.Iterator;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.select.Elements;
 
 /**
@@ -58,16 +60,28 @@ public class htmlfeldolgoz {
         }
     }
 
-    // Walks the element tree; leaf texts are collected with the accumulated formatting tags (b, u, i, font size)
+    // Walks the element tree; leaf texts, and texts beside child elements, are collected with the
+    // accumulated formatting tags (b, u, i, font size)
     private void nodeparser(Element node, String param){
         try {
             Elements d = node.children();
             String param2;
             if (d.size()>0) {
-                Iterator g = d.iterator();
+                Iterator g = node.childNodes().iterator();
                 while (g.hasNext()) {
                     param2 = "";
-                    Element e = (Element) g.next();
+                    Node n = (Node) g.next();
+                    if (n instanceof TextNode) {
+                        if (!((TextNode) n).isBlank()) {
+                            htmlszavak ujszo = new htmlszavak();
+                            ujszo.szo = Html.fromHtml(((TextNode) n).text().trim(),Html.FROM_HTML_MODE_LEGACY).toString();
+                            ujszo.param = param;
+                            htmlsor.add(ujszo);
+                        }
+                        continue;
+                    }
+                    if (!(n instanceof Element)) continue;
+                    Element e = (Element) n;
                     if (e.tagName().toLowerCase().equals("b")) {
                         param2 = "b";
                     }
@@ -82,10 +96,10 @@ public class htmlfeldolgoz {
                         try {
                             meret=Integer.parseInt(e.attr("size"));
                         } catch (Exception ignored){}
-                        // meret/16 is integer division, so the fraction is dropped before roundd:
-                        // size 40 gives 2, size 15 gives 0.
-                        meret=(int) globals.roundd(meret/16,0);
-                        // A 0 result falls back to 1. That covers sizes under 16 and a missing or
+                        // meret/16.0 is rounded half up: size 40 gives 3, size 24 gives 2, size 15
+                        // gives 1.
+                        meret=(int) globals.roundd(meret/16.0,0);
+                        // A 0 result falls back to 1. That covers sizes under 8 and a missing or
                         // unparsable size.
                         if (meret<1 || meret>8) meret=1;
                         param2 = String.valueOf(meret);

@@ -2,6 +2,7 @@ package hu.melvelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.TimerTask;
 
 /** Paying a table from the order screen, the bill it writes, and the customer display. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +101,7 @@ public class PaymentTest {
 
     /** Taps the keypad key with this label. */
     static boolean gomb(View v, String szoveg) {
-        if (v instanceof szurkegomb && ((TextView) v).getText().toString().equals(szoveg)) return v.performClick();
+        if ((v instanceof szurkegomb || v instanceof pingomb) && ((TextView) v).getText().toString().equals(szoveg)) return v.performClick();
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (gomb(((ViewGroup) v).getChildAt(i), szoveg)) return true;
         return false;
@@ -107,6 +109,10 @@ public class PaymentTest {
 
     static void beir(fizetesActivity p, String szam) {
         for (char c : szam.toCharArray()) assertTrue(gomb(p.getWindow().getDecorView(), String.valueOf(c)));
+    }
+
+    static void beir(SecondaryDisplay v, String szam) {
+        for (char c : szam.toCharArray()) assertTrue(gomb(v.szamszerurel, String.valueOf(c)));
     }
 
     static String ertek(AdminActivity a, String cimke) {
@@ -261,5 +267,47 @@ public class PaymentTest {
         assertEquals(5, p.afalist.get(0).afa_ertek, 0);
         assertEquals(500, p.afalist.get(1).brutto, 0);
         assertEquals("3 500 Ft", p.fizetendo.getText().toString());
+    }
+
+    /**
+     * The guest types the amount on the customer display after the order grew: not less than the
+     * new total, and what is over the total is the tip; closing the display stops its timer.
+     */
+    @Test
+    public void vevokijelzoBeirtOsszeg() {
+        ActivityController<SecondaryDisplay> kijelzo = Robolectric.buildActivity(SecondaryDisplay.class).setup();
+        SecondaryDisplay v = kijelzo.get();
+        nyit();
+        v.igenclick(null);
+        fa.rendelesfelvitel(7, 70, 1000, null, "");
+        assertEquals(3300, v.aktosszeg, 0);
+        v.borravalopirosgomb.performClick();
+        for (int i = 0; i < 4; i++) v.gombvissza.performClick();
+        beir(v, "2500");
+        assertFalse(v.gombok.isEnabled());
+        for (int i = 0; i < 4; i++) v.gombvissza.performClick();
+        beir(v, "3630");
+        assertTrue(v.gombok.isEnabled());
+        v.gombok.performClick();
+        assertEquals(2, v.aktkorszam);
+        assertEquals(330, v.aktborravalo, 0);
+        fa.kpfizet.performClick();
+        assertEquals("0|3300\n", TestDb.sorok(db, "SELECT penznem, rendkifiz_osszeg FROM rendeles_kifizetes"));
+        assertEquals("0|330\n", TestDb.sorok(db, "SELECT penznem, borravalo_osszeg FROM borravalo"));
+
+        kijelzo.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> v.timer.schedule(new TimerTask() {
+            public void run() {}
+        }, 0));
+    }
+
+    /** Plain words beside a bold one in the place's bill header all show on the bill. */
+    @Test
+    public void szamlaFejlec() {
+        db.execSQL("INSERT INTO helyszin (helyszinid, helyszinnev, fejlec) VALUES (1, 'Pult', '<p>Minta <b>Étterem</b> Kft.</p>')");
+        nyit();
+        fizetesActivity p = fizetes(new ShadowActivity.IntentForResult[1]);
+        View fej = p.fizetgridadapter.getView(0, null, p.fizetendogrid);
+        assertEquals("Minta Étterem Kft.", ((TextView) fej.findViewById(R.id.fejleclablecstb)).getText().toString());
     }
 }
