@@ -101,14 +101,16 @@ public class konyhanyomtatas{
 
     /**
      * Selects the order rows to print, marks normal prints as done, then builds the ESC/POS text
-     * per printer and template. Any exception is logged and the jobs built so far are returned.
-     * Database updates already executed stay in effect.
+     * per printer and template. Any exception is logged, the database updates made here are
+     * rolled back and no job is returned.
      */
     public ArrayList<nyomtataslista> valasz() {
         String sql="";
         int aktnyelv = 1;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = adat.DB.getWritableDatabase();
+            db = adat.DB.getWritableDatabase();
+            db.beginTransaction();
 
             try {
                 // If blokknyelv is missing or not numeric, the error is reported and language 1 is
@@ -163,7 +165,7 @@ public class konyhanyomtatas{
             cur.close();
 
             // Rows are marked printed before any slip is built, and only for normal slips. If a
-            // later step fails, the rows stay marked even though no job was returned.
+            // later step fails, the marks are rolled back with the rest.
             if (!rendelesidek.equals("-1") && !rendelesidek.equals("")  && !adat.stornoblokk && !adat.kovkorblokk) {
                 // With the KDS option, products in the KDS template are marked printed but keep
                 // kds_kiadva unset. All other products are also flagged as issued.
@@ -224,9 +226,9 @@ public class konyhanyomtatas{
                 ujsablon.printer_id = cur.getLong(cur.getColumnIndex("printer_id"));
                 ujsablon.peldany = cur.getInt(cur.getColumnIndex("peldany"));
                 ujsablon.termek_id = cur.getString(cur.getColumnIndex("termek_id"));
-                // An empty list would produce "IN ()", which is an SQL syntax error. "-1" keeps
-                // the clause valid.
-                if (ujsablon.termek_id.equals("")) ujsablon.termek_id = "-1";
+                // An empty list would produce "IN ()", which is an SQL syntax error, and a NULL one
+                // would throw here. "-1" keeps the clause valid.
+                if (ujsablon.termek_id == null || ujsablon.termek_id.equals("")) ujsablon.termek_id = "-1";
                 sablonlista.add(ujsablon);
                 cur.moveToNext();
             }
@@ -609,7 +611,7 @@ public class konyhanyomtatas{
                                                 // If the unit name does not fit after the name's
                                                 // last line, it goes on its own line, indented to
                                                 // the name column.
-                                                if (sor.length() + termeklista.get(m).kiszerelesnev.length() + 1 > aktkarakterszam - menumargo) {
+                                                if (sor.length() - kiemelt.length() + termeklista.get(m).kiszerelesnev.length() + 1 > aktkarakterszam) {
                                                     sorok += sor + "\n";
                                                     for (int ralign = 0; ralign < 6 + menumargo; ralign++) sorok += " ";
                                                     sorok += kiemelt + h_betu + termeklista.get(m).kiszerelesnev + sima + h_betu + "\n";
@@ -814,12 +816,18 @@ public class konyhanyomtatas{
                 }
 
             }
+            db.setTransactionSuccessful();
         }
         catch (Exception err)
         {
             // The message includes the last SQL statement built, which may not be the one that
             // failed.
             globals.hiba(err.getMessage()+" "+err.getStackTrace()[0].getClassName()+" "+err.getStackTrace()[0].getLineNumber()+sql, adat.activity);
+            nyomtataslista.clear();
+        }
+        finally
+        {
+            if (db != null) db.endTransaction();
         }
         return nyomtataslista;
     }

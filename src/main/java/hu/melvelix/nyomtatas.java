@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
     @Override
     protected nyomtataslista doInBackground(nyomtataslista... params) {
 
+        Socket socket = null;
         try {
 
             // Type 3 printers whose ip starts with "com" (in any case) go to the serial port. Type
@@ -69,8 +71,13 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
                             vissza2[i]=(byte)vissza[i];
                         }
 
-                        SerialHelper1.send(vissza2);
+                        // Sent peldany times, as over the network.
+                        for (int i2=0;i2< params[0].peldany;i2++) {
+                            SerialHelper1.send(vissza2);
+                        }
 
+                    } else {
+                        throw new IOException("Serial port not open");
                     }
                     if (SerialHelper1.isOpen()) {
                         SerialHelper1.close();
@@ -90,7 +97,7 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
 
             } else {
 
-                    Socket socket = new Socket();
+                    socket = new Socket();
                     int timeout = 5000;
 
                     InetSocketAddress sockAdr = new InetSocketAddress(params[0].printer.ip, params[0].printer.port);
@@ -125,6 +132,10 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
             }
 
         } catch (Exception ex) {
+            try {
+                if (socket != null) socket.close();
+            } catch (Exception ex2) {
+            }
             // kesz is not touched here, so a failed job keeps whatever kesz value it had.
             params[0].sikeres=0;
             if (!params[0].nyomtatasresult.isEmpty()) {

@@ -257,4 +257,35 @@ public class KitchenPrintTest {
         msgactivity m = Robolectric.buildActivity(msgactivity.class, uzenet).setup().get();
         assertEquals("Sikertelen nyomtatás: Konyha " + cim, ((TextView) m.findViewById(R.id.uzenetszoveg)).getText().toString());
     }
+
+    /** A template whose product list is NULL beside the kitchen's: the kitchen's slip still goes out. */
+    @Test
+    public void sablonTermeklistaNelkul() throws Exception {
+        db.execSQL("INSERT INTO printer_sablon (printersablonid, sablonnev, termek_id) VALUES (2, 'Pult', NULL)");
+        db.execSQL("INSERT INTO printer_sablon_tarsitas (tarsitasid, sablon_id, printer_id, gep_id, peldany) VALUES (2, 2, 1, 3, 1)");
+        nyit(1);
+        fa.visszagomb.performClick();
+        assertTrue(nyomtatott(0).contains("Guly\u00a0s"));
+        assertEquals("1\n", TestDb.sorok(db, "SELECT COUNT(*) FROM rendeles_blokk"));
+    }
+
+    /** A serial printer (type 3, "COM1") gets the slip as many times as its template asks. */
+    @Test
+    public void sorosNyomtatoPeldanyszam() throws Exception {
+        File port = new File(tmp.getRoot(), "com1.bin");
+        db.execSQL("UPDATE printer SET tipus = 3, ip = 'COM1'");
+        db.execSQL("UPDATE printer_sablon_tarsitas SET peldany = 2");
+        System.setProperty("melvelix.serialport", port.getPath());
+        try {
+            nyit(1);
+            fa.visszagomb.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("melvelix.serialport");
+        }
+        String b = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
+        String egy = b.substring(0, b.indexOf("\u001dV\u0001") + 3);
+        assertTrue(egy.contains("Guly\u00a0s"));
+        assertEquals(egy + egy, b);
+    }
 }
