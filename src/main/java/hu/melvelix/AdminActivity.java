@@ -647,6 +647,7 @@ public class AdminActivity extends AppCompatActivity {
                         bev_fiz_szamla_bor = globals.roundd(cur6.getDouble(cur6.getColumnIndex("bor")), globals.alappenzkerek);
                     }
                 }
+                cur6.close();
 
                 // Rebuilt from scratch on each call. Row kinds used: tipus 1 fills oszlop11, tipus
                 // 2 fills oszlop21/oszlop22, tipus 3 fills oszlop212/oszlop222, tipus 4 fills
@@ -930,6 +931,7 @@ public class AdminActivity extends AppCompatActivity {
                         admininfoadapter.adminlista.add(ujadmininfosor1);
                     }
                 }
+                cur7.close();
 
                 // Positive rendeles_szamlak rows of idoszak that have sstorno_id set. szuro must
                 // again be empty or start with AND/OR.
@@ -980,6 +982,7 @@ public class AdminActivity extends AppCompatActivity {
 
                     }
                 }
+                cur8.close();
                 // A NULL or 0 szekszam counts as 1 per order, so orders with 4, 0 and NULL give 6.
                 // Orders with reszfizetes set are left out.
                 sqll = "SELECT SUM( CASE WHEN IFNULL(szekszam, 1) = 0 THEN  1 ELSE IFNULL(szekszam, 1) END) as szekszam " + " FROM asztal_rendeles " + " JOIN fizoszasz ON asztalrendelesid = fizoszasz_asztalrendelesid " + " WHERE IFNULL(reszfizetes, 0) =  0 AND astorno_id is null";
@@ -1321,6 +1324,7 @@ public class AdminActivity extends AppCompatActivity {
                         ujadmininfosor3.oszlop33=globals.szamformaz(osszbrutto)+globals.alappenznem;
                         admininfoadapter.adminlista.add(ujadmininfosor3);
                     }
+                    cur10.close();
                 }
 
                 if (szumnyom[0].length()>2 && szumnyom[0].substring(2, 3).equals("1")){
@@ -1421,6 +1425,7 @@ public class AdminActivity extends AppCompatActivity {
                         ujadmininfosor3.oszlop33=globals.szamformaz(osszfizet+ossznemfizetos)+globals.alappenznem;
                         admininfoadapter.adminlista.add(ujadmininfosor3);
                     }
+                    cur10.close();
                 }
 
                 if (szumnyom[0].length()>3 && szumnyom[0].substring(3, 4).equals("1")){
@@ -1541,7 +1546,7 @@ public class AdminActivity extends AppCompatActivity {
                             boolean ujkedvez=false;
                             // Group change test: a new heading starts whenever the kedv_nev or
                             // kedvezmenyid differs from the previous row's.
-                            if (cur10.isNull(cur10.getColumnIndex("var"))){
+                            if (cur10.isNull(cur10.getColumnIndex("kedvezmenyid"))){
                                 if (!aktkedv.equals(cur10.getString(cur10.getColumnIndex("kedv_nev")))){
                                     ujkedvez=true;
                                 }
@@ -2032,6 +2037,15 @@ public class AdminActivity extends AppCompatActivity {
     }
 
     /**
+     * The clock timer started in onCreate stops with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Immersive flags can be cleared while the window is without focus, for instance behind a
      * dialog, so they are set again on every focus change.
      */
@@ -2047,7 +2061,7 @@ public class AdminActivity extends AppCompatActivity {
         // call, and API 11 or below gets nothing.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -380,6 +380,7 @@ public class asztalterkepActivity extends AppCompatActivity {
      * logged by globals.hiba and leaves the lists as far as they got.
      */
     public void asztalterkep_full() {
+        Cursor cur = null;
         try {
             SQLiteDatabase db = this.db.getWritableDatabase();
             String sqll;
@@ -447,7 +448,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                 "SUM( CASE WHEN r_tarifa IS NULL THEN  (1 + IFNULL(ar.szervizdij,0)/100.00) *   " +
 
                 "CASE WHEN IFNULL(t.kapkedvez, 1) = 0 THEN termek_db * (termek_ar + IFNULL(modosito_osszeg,0) / " +
-                "CASE WHEN lower(kiszerelesnev) = 'g' || lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END " +
+                "CASE WHEN lower(kiszerelesnev) = 'g' OR lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END " +
                 " ) " +
 
                 " ELSE   " +
@@ -456,7 +457,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                 "ifnull(idoszakos_ar, 9999999) <= termek_ar * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100) AND   " +
                 "ifnull(idoszakos_ar, 9999999) <= termek_ar * (1-IFNULL(k3.kedvezmeny_szazalek, 0)/100)    " +
                 "THEN termek_db * ifnull(idoszakos_ar + IFNULL(modosito_osszeg,0) / " +
-                "CASE WHEN lower(kiszerelesnev) = 'g' || lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END, 9999999) " +
+                "CASE WHEN lower(kiszerelesnev) = 'g' OR lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END, 9999999) " +
 
                 "  ELSE   " +
                 "CASE WHEN termek_ar - IFNULL(r.kedvezmeny_osszeg, 0) <= ifnull(idoszakos_ar, 9999999)  AND   " +
@@ -464,7 +465,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                 "termek_ar - IFNULL(r.kedvezmeny_osszeg, 0) <= termek_ar * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100) AND   " +
                 "termek_ar - IFNULL(r.kedvezmeny_osszeg, 0) <= termek_ar * (1-IFNULL(k3.kedvezmeny_szazalek, 0)/100)    " +
                 "THEN termek_db * (termek_ar + IFNULL(modosito_osszeg,0) / " +
-                "CASE WHEN lower(kiszerelesnev) = 'g' || lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END " +
+                "CASE WHEN lower(kiszerelesnev) = 'g' OR lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END " +
                 "- IFNULL(r.kedvezmeny_osszeg, 0))  " +
 
               " ELSE   " +
@@ -472,7 +473,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                 "termek_ar * (1-IFNULL(k1.kedvezmeny_szazalek, 0)/100) <= termek_ar - IFNULL(r.kedvezmeny_osszeg, 0)  AND   " +
                 "termek_ar * (1-IFNULL(k1.kedvezmeny_szazalek, 0)/100) <= termek_ar * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100) AND   " +
                 "termek_ar * (1-IFNULL(k1.kedvezmeny_szazalek, 0)/100) <= termek_ar * (1-IFNULL(k3.kedvezmeny_szazalek, 0)/100)    " +
-                "THEN termek_db * ((termek_ar + IFNULL(modosito_osszeg,0) / CASE WHEN lower(kiszerelesnev) = 'g' || lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END) * (1-IFNULL(k1.kedvezmeny_szazalek, 0)/100)) " +
+                "THEN termek_db * ((termek_ar + IFNULL(modosito_osszeg,0) / CASE WHEN lower(kiszerelesnev) = 'g' OR lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END) * (1-IFNULL(k1.kedvezmeny_szazalek, 0)/100)) " +
 
                "  ELSE   " +
                 "CASE WHEN termek_ar * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100) <= ifnull(idoszakos_ar, 9999999)  AND   " +
@@ -480,7 +481,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                 " termek_ar * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100) <= termek_ar * (1-IFNULL(k1.kedvezmeny_szazalek, 0)/100) AND   " +
                 "termek_ar * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100) <= termek_ar * (1-IFNULL(k3.kedvezmeny_szazalek, 0)/100)    " +
 
-                "THEN termek_db * ((termek_ar + IFNULL(modosito_osszeg,0) / CASE WHEN lower(kiszerelesnev) = 'g' || lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END) * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100)) " +
+                "THEN termek_db * ((termek_ar + IFNULL(modosito_osszeg,0) / CASE WHEN lower(kiszerelesnev) = 'g' OR lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END) * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100)) " +
 
                  "  ELSE   " +
                 "CASE WHEN termek_ar * (1-IFNULL(k3.kedvezmeny_szazalek, 0)/100) <= ifnull(idoszakos_ar, 9999999)  AND   " +
@@ -489,7 +490,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                 "termek_ar * (1-IFNULL(k3.kedvezmeny_szazalek, 0)/100) <= termek_ar * (1-IFNULL(k2.kedvezmeny_szazalek, 0)/100)    " +
 
                "THEN termek_db * ((termek_ar + IFNULL(modosito_osszeg,0) " +
-                "   / CASE WHEN lower(kiszerelesnev) = 'g' || lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END  " +
+                "   / CASE WHEN lower(kiszerelesnev) = 'g' OR lower(kiszerelesnev) = 'dkg' THEN termek_db ELSE 1 END  " +
                 ") * (1-IFNULL(k3.kedvezmeny_szazalek, 0)/100))  " +
 
 
@@ -535,7 +536,7 @@ public class asztalterkepActivity extends AppCompatActivity {
             // asztalszam, so the view's status and vip come from that first row.
             HashMap<Long, Integer> voltmarezazasztal = new HashMap<Long, Integer>();
             asztaltype ujaszt;
-            Cursor cur = db.rawQuery(sqll, null);
+            cur = db.rawQuery(sqll, null);
             cur.moveToFirst();
             // The lists are cleared only after rawQuery returned, so a failing query leaves the
             // previous contents shown.
@@ -851,6 +852,7 @@ public class asztalterkepActivity extends AppCompatActivity {
 
             asztalterkepadapter.adatokfrissit();
         } catch (Exception ex) {
+            if (cur != null) cur.close();
             globals.hiba(ex.getMessage() + " " + ex.getStackTrace()[0].getClassName() + " " + ex.getStackTrace()[0].getLineNumber(), this);
         }
     }
@@ -921,6 +923,15 @@ public class asztalterkepActivity extends AppCompatActivity {
             // Set even when the body throws, so later resumes always take the oncreated != 0 path.
             oncreated = 1;
         }
+    }
+
+    /**
+     * The clock timer started in onCreate stops with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
@@ -1135,11 +1146,11 @@ public class asztalterkepActivity extends AppCompatActivity {
         FullScreencall();
     }
     public void FullScreencall() {
-        // API 12 to 18 get setSystemUiVisibility(View.GONE), API 19 and above get sticky immersive
+        // API 12 to 18 hide the navigation and status bars, API 19 and above get sticky immersive
         // mode, and older versions are left as they are.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // for new api versions.
             View decorView = getWindow().getDecorView();

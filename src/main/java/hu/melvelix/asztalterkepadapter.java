@@ -352,7 +352,7 @@ import java.util.ArrayList;
 						holder.kezdoido.setText(itemm.kezdoido);
 					}
 					else
-					if (item.tipus==2)
+					if (item.tipus==2 || item.tipus==6)
 					{
 						holder.asztalterkepend.setVisibility(View.GONE);
 						holder.normalsor.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -232,6 +233,37 @@ public class AdminTest {
         assertEquals("Időszak\n2024-03-10 08:00:00 - 2024-04-02 23:00:00", a.datumvalasztasgomb.getText().toString());
         assertEquals("-1,41,42", a.idoszak);
         assertEquals("1 000 Ft", ertek(a, "Bevétel (fizetős számla):"));
+    }
+
+    /** The discount breakdown: two 10% discounts of the same name, one on each of bill 1's lines, each get their own group. */
+    @Test
+    public void kedvezmenyBontas() {
+        db.execSQL("INSERT INTO afa (afaid, afa_nev, afa_ertek) VALUES (1, '27%', 27)");
+        db.execSQL("INSERT INTO termek (termekid, afa_id, szulo) VALUES (1, 1, 5)");
+        db.execSQL("INSERT INTO kedvezmeny (kedvezmenyid, kedvezmeny_nev) VALUES (7, 'Törzs'), (8, 'Törzs')");
+        db.execSQL("INSERT INTO kedvezmeny_kategoria (kedvezmeny_id, kategoria_id, kedvezmeny_szazalek) VALUES (7, 5, 10), (8, 5, 10)");
+        db.execSQL("UPDATE rendeles SET termek_id = 1, termek_ar = 1000, termek_db = 2, fizetett_ar = 900, fizetve = 1000, kedvezmeny_id = 7 WHERE rendelesid = 1");
+        db.execSQL("INSERT INTO rendeles (rendelesid, asztal_rendeles_id, termek_id, termek_ar, termek_db, fizetett_ar, fizetve, kedvezmeny_id) VALUES (4, 100, 1, 1000, 2, 900, 1000, 8)");
+        globals.beallitasok.put("szum_nyomtat", "0001");
+        AdminActivity a = admin();
+        int csoport = 0;
+        for (admininfotype sor : a.admininfoadapter.adminlista)
+            if ("Törzs".equals(sor.oszlop21)) csoport++;
+        assertEquals(2, csoport);
+        assertEquals("200 Ft", a.admininfoadapter.adminlista.get(a.admininfoadapter.adminlista.size() - 1).oszlop33);
+    }
+
+    /** A closed admin screen no longer ticks: its clock stays as it was left. */
+    @Test
+    public void oraLealla() throws InterruptedException {
+        ActivityController<AdminActivity> c = Robolectric.buildActivity(AdminActivity.class).setup();
+        adminok.add(c.get());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().tora.setText("");
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", c.get().tora.getText().toString());
     }
 
     @Test

@@ -227,6 +227,35 @@ public class TableMapTest {
         globals.splash = null;
     }
 
+    /** A locked order on Terasz 2: 200 g at 5 with a 100 modifier owes 1 100, the modifier once; its row names the table. */
+    @Test
+    public void zaroltAsztal() {
+        db.execSQL("INSERT INTO kiszereles (kiszerelesid, kiszerelesnev) VALUES (1, 'g')");
+        db.execSQL("INSERT INTO termek_kiszereles (termekkiszerelesid, termek_id, kiszereles_id) VALUES (1, 1, 1)");
+        db.execSQL("INSERT INTO termek (termekid) VALUES (1)");
+        db.execSQL("INSERT INTO asztal_rendeles (asztalrendelesid, asztal_id, status) VALUES (15, 2, 1)");
+        db.execSQL("INSERT INTO rendeles (rendelesid, asztal_rendeles_id, termek_id, ter_ki_id, termek_db, termek_ar, modosito_osszeg) VALUES (2, 15, 1, 1, 200, 5, 100)");
+        t.asztalterkep_full();
+        assertEquals(1, t.zaroltasztalok.size());
+        assertEquals("1 100 Ft", t.zaroltasztalok.get(0).kezdoido);
+        assertEquals(6, t.asztalterkepadapter.sorok.get(1).tipus);
+        View sor = t.asztalterkepadapter.getView(1, null, t.asztaloklista);
+        assertEquals("Terasz 2", ((TextView) sor.findViewById(R.id.asztalnev)).getText().toString());
+        assertEquals("1 100 Ft", ((TextView) sor.findViewById(R.id.kezdoido)).getText().toString());
+    }
+
+    /** A finished map no longer ticks: its clock stays as it was left. */
+    @Test
+    public void oraLealla() throws InterruptedException {
+        ActivityController<asztalterkepActivity> masik = Robolectric.buildActivity(asztalterkepActivity.class).setup();
+        masik.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        masik.get().tora.setText("");
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", masik.get().tora.getText().toString());
+    }
+
     @Test
     public void adminbolBeallitasok() {
         ActivityController<AdminActivity> admin = Robolectric.buildActivity(AdminActivity.class).setup();
