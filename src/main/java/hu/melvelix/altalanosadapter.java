@@ -45,6 +45,7 @@ import java.util.ArrayList;
 							   holder = new ViewHolder();
 							   holder.nev = (TextView) convertView.findViewById(R.id.nev);
 							   holder.sorhatter=(RelativeLayout) convertView.findViewById(R.id.sorhatter);
+							   holder.pl=holder.nev.getPaddingLeft();
 							   convertView.setTag(holder);
 						 }
 						 else
@@ -54,17 +55,20 @@ import java.util.ArrayList;
 						 altalanoslistaitem item = altalanoslista.get(position);
 						 holder.nev.setText( item.nev);
 						 
-						 // Only bold 0 changes the typeface. Any other value leaves it as it is.
+						 // Bold 0 makes the text normal; any other value restores the layout's bold,
+						 // since a recycled row keeps the previous item's typeface.
 						 if (item.bold==0)
 						 {
 							 holder.nev.setTypeface(null, Typeface.NORMAL);  //bold
 						 }
-						 // 5 is the default and leaves padding alone. Other values become the left
-						 // padding in pixels, with the other sides set to 0.
+						 else holder.nev.setTypeface(null, Typeface.BOLD);
+						 // 5 is the default and restores the layout's left padding. Other values become
+						 // the left padding in pixels, with the other sides set to 0.
 						 if (item.pl!=5)
 						 {
 							 holder.nev.setPadding(item.pl, 0, 0, 0);  		//balp
 						 }
+						 else holder.nev.setPadding(holder.pl, 0, 0, 0);
 						 
 						 if (selecteditem==item)
 						 {
@@ -88,6 +92,7 @@ import java.util.ArrayList;
 			public class ViewHolder {
 				  public TextView nev;
 				  public RelativeLayout sorhatter;
+				  public int pl;
 			 }
 		
 			@Override

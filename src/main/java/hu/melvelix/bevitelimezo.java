@@ -39,7 +39,7 @@ public class bevitelimezo extends RelativeLayout {
         bevirellay=(RelativeLayout) findViewById(R.id.bevirellay);
         bevitelimezo.setTag("B");
         bevitelimezo.setTextColor(globals.feketecolor);
-        bevitelimezo.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        bevitelimezo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
 }

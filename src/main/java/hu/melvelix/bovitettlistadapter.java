@@ -98,6 +98,7 @@ public class bovitettlistadapter extends BaseAdapter {
                 holder.usernev.setTextColor(globals.fehercolor);
                 holder.brendelesidobov.setTextColor(globals.fehercolor);
                 holder.termekarbov1.setTextColor(globals.fehercolor);
+                holder.termekarbov2.setTextColor(globals.fehercolor);
                 holder.bkiszerelesnev.setTextColor(globals.fehercolor);
                 holder.bmodositonevek.setTextColor(globals.fehercolor);
             } else {
@@ -107,6 +108,7 @@ public class bovitettlistadapter extends BaseAdapter {
                 holder.usernev.setTextColor(globals.feketecolor);
                 holder.brendelesidobov.setTextColor(globals.feketecolor);
                 holder.termekarbov1.setTextColor(globals.feketecolor);
+                holder.termekarbov2.setTextColor(globals.feketecolor);
                 holder.bkiszerelesnev.setTextColor(globals.feketecolor);
                 holder.bmodositonevek.setTextColor(globals.feketecolor);
             }

@@ -257,7 +257,7 @@ public class feketegomb extends AppCompatButton {
                     // With an explicit newline only the first two segments are drawn. The second
                     // line uses a fixed 10 px regular font.
                     if (szoveg.indexOf("\n") != -1) {      // enteres szételúció
-                        szavak = szoveg.split("\n");
+                        szavak = szoveg.split("\n", -1);
                         sor1 = szavak[0];
                         sor2 = szavak[1];
 

@@ -57,6 +57,14 @@ public class hullamos extends View {
         }
     }
 
+    // The gradient spans the height, which is still 0 in the constructor, so it is made again here.
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        paint = null;
+        init();
+    }
+
     // path: rounded outline with a scalloped bottom edge; path2: the tab in the top-right corner
     public void draww()
     {

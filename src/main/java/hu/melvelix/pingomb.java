@@ -34,7 +34,7 @@ public class pingomb extends AppCompatButton {
     }
 
     /**
-     * Only DOWN and UP switch the pressed look, so any other action leaves nyomva as it is.
+     * DOWN sets the pressed look and UP or CANCEL clears it; any other action leaves nyomva as it is.
      * Returning false lets the normal button click handling still run.
      */
     private View.OnTouchListener pingombtouchlistener = new View.OnTouchListener() {
@@ -47,6 +47,7 @@ public class pingomb extends AppCompatButton {
                     nyomva=1;
                     invalidate();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     nyomva=0;
                     invalidate();

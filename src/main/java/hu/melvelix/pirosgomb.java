@@ -38,8 +38,8 @@ public class pirosgomb extends AppCompatButton {
     }
 
     /**
-     * Only DOWN and UP switch the pressed look. Returning false lets the normal click handling
-     * still run.
+     * DOWN sets the pressed look and UP or CANCEL clears it. Returning false lets the normal click
+     * handling still run.
      */
     private View.OnTouchListener pirosgombtouchlistener = new View.OnTouchListener() {
         @Override
@@ -50,6 +50,7 @@ public class pirosgomb extends AppCompatButton {
                     nyomva=1;
                     invalidate();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     nyomva=0;
                     invalidate();

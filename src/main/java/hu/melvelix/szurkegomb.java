@@ -100,6 +100,7 @@ public class szurkegomb extends AppCompatButton {
                     invalidate();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     nyomva = 0;
                     invalidate();
@@ -153,6 +154,9 @@ public class szurkegomb extends AppCompatButton {
 
                     paint.setShader(szurkegombgradi);
                     paint2.setShader(szurkegombgradi2);
+                    // Active shows the pressed gradient, and pressing it shows the normal one.
+                    paintaktiv.setShader(szurkegombgradi2);
+                    paintaktiv2.setShader(szurkegombgradi);
                     paint.setAntiAlias(true);
                     paint2.setAntiAlias(true);
                     paintaktiv.setAntiAlias(true);
@@ -175,7 +179,7 @@ public class szurkegomb extends AppCompatButton {
                 }
 
                 // A new text paint is made only when the size changed since the last draw; its
-                // colour is overwritten just below from nyomva.
+                // colour is overwritten just below from nyomva and aktiv.
                 if (textPaint.getTextSize() != betumeret) {
                     textPaint = new TextPaint();
                     textPaint.setAntiAlias(true);
@@ -185,7 +189,8 @@ public class szurkegomb extends AppCompatButton {
                     textPaint.setColor(globals.fehercolor);
                 }
 
-                if (nyomva == 1) {
+                // White text on the dark gradient, black on the light one.
+                if ((nyomva == 1) != (aktiv == 1)) {
                     textPaint.setColor(globals.fehercolor);
                 }
                 else {
@@ -213,7 +218,7 @@ public class szurkegomb extends AppCompatButton {
                 // width; all remaining words form the second line, which is not measured again.
                 // Example: if "Nagy alma" fits but "Nagy alma piros" does not, the lines are "Nagy
                 // alma" and "piros".
-                if (boundsmes.width() > getWidth()) {
+                if (boundsmes.width() > getWidth() && szoveg.indexOf(" ") != -1) {
                     sor1 = "";
                     String szavak[] = szoveg.split(" ");
                     String proba = szavak[0];
@@ -221,6 +226,7 @@ public class szurkegomb extends AppCompatButton {
                     for (int i = 1; !megvan && i < szavak.length; i++) {
                         String proba2 = proba + " " + szavak[i];
                         textPaint.getTextBounds(proba2, 0, proba2.length(), boundsmes);
+                        proba = proba2;
                         if (boundsmes.width() > getWidth()) {
                             megvan = true;
                             for (int j = 0; j < i; j++) {

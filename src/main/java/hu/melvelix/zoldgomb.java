@@ -128,6 +128,9 @@ public class zoldgomb extends AppCompatButton {
                     zoldgombgradi2=new LinearGradient(0, 0, 0, getHeight(), gradicolors2, positions, Shader.TileMode.CLAMP);
                     paint.setShader(zoldgombgradi1);
                     paint2.setShader(zoldgombgradi2);
+                    // Active shows the pressed gradient, and pressing it shows the normal one.
+                    paintaktiv.setShader(zoldgombgradi2);
+                    paintaktiv2.setShader(zoldgombgradi1);
 
                     paint.setAntiAlias(true);
                     paint2.setAntiAlias(true);
@@ -186,7 +189,7 @@ public class zoldgomb extends AppCompatButton {
 
                 // Wraps at the first word whose addition pushes the text past the view width.
                 // Earlier words go to sor1; that word and the rest go to sor2.
-                if (boundsmes.width()>getWidth()){
+                if (boundsmes.width()>getWidth() && szoveg.indexOf(" ")!=-1){
                     // két sorba tördelés ott, ahol a szöveg már nem fér ki
                     String[] szavak=szoveg.split(" ");
                     String proba=szavak[0]; int megvan=0;
@@ -242,6 +245,7 @@ public class zoldgomb extends AppCompatButton {
                 case MotionEvent.ACTION_DOWN:
                     nyomva=1;invalidate();//újrarajzol
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     nyomva=0;invalidate();//ujrarajzol
                     break;

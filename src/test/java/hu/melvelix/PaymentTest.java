@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -309,5 +315,35 @@ public class PaymentTest {
         fizetesActivity p = fizetes(new ShadowActivity.IntentForResult[1]);
         View fej = p.fizetgridadapter.getView(0, null, p.fizetendogrid);
         assertEquals("Minta Étterem Kft.", ((TextView) fej.findViewById(R.id.fejleclablecstb)).getText().toString());
+    }
+
+    /** A keypad key given a long label wraps it onto two lines; active, it fills dark with white text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void szurkeGomb() {
+        globals.fizetesaktivityfizetes.fizetgrid = new ArrayList<termekgridtyp>();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), fizetesActivity.class).putExtra("aktszerviz", 0.0);
+        szurkegomb g = Robolectric.buildActivity(fizetesActivity.class, intent).setup().get().szurkevissza;
+        final ArrayList<String> sorok = new ArrayList<String>();
+        final ArrayList<Paint> kitoltes = new ArrayList<Paint>();
+        Canvas vaszon = new Canvas(Bitmap.createBitmap(1000, 80, Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String s, float x, float y, Paint p) { sorok.add(s); }
+            @Override public void drawPath(Path u, Paint p) { kitoltes.add(p); }
+        };
+        g.setText("Egy kettő három négy");
+        g.layout(0, 0, 1000, 80);
+        g.draw(vaszon);
+        Rect r = new Rect();
+        g.textPaint.getTextBounds("Egy kettő három", 0, 15, r);
+        g.layout(0, 0, r.width() - 1, 80);
+        sorok.clear();
+        g.draw(vaszon);
+        assertEquals("[Egy kettő, három négy]", sorok.toString());
+
+        kitoltes.clear();
+        g.setaktiv(1);
+        g.draw(vaszon);
+        assertTrue(kitoltes.get(0).getShader() != null);
+        assertEquals(globals.fehercolor, g.textPaint.getColor());
     }
 }

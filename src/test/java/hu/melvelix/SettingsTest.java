@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -208,6 +210,21 @@ public class SettingsTest {
         b.gyorsfizetes.setaktiv(0);
         gomb(R.id.penznemmentes);
         assertEquals("0/2", beallitas("gyorsgomb"));
+    }
+
+    /** A row reused for a plain item loses the last item's normal typeface and padding; the input fields take text. */
+    @Test
+    public void listasorEsBeviteliMezo() {
+        ListView menu = (ListView) b.findViewById(R.id.beallitasokmenu);
+        TextView uj = (TextView) b.menuadapter.getView(1, null, menu).findViewById(R.id.nev);
+        b.menuadapter.altalanoslista.get(0).bold = 0;
+        b.menuadapter.altalanoslista.get(0).pl = 40;
+        View sor = b.menuadapter.getView(0, null, menu);
+        TextView nev = (TextView) b.menuadapter.getView(1, sor, menu).findViewById(R.id.nev);
+        assertEquals(uj.getTypeface(), nev.getTypeface());
+        assertEquals(uj.getPaddingLeft(), nev.getPaddingLeft());
+
+        assertEquals(InputType.TYPE_CLASS_TEXT, b.printernev.bevitelimezo.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
