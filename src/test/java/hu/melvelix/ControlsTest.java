@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -13,13 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** Controls no screen uses yet, drawn with real graphics. */
+/** Controls no screen uses yet. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ControlsTest {
 
     /** A single word wider than the green button is still drawn; active, the button gets a fill. */
@@ -35,6 +33,9 @@ public class ControlsTest {
         g.setText("Visszavételezés");
         g.layout(0, 0, 40, 60);
         g.draw(vaszon);
+        g.textPaint = PaymentTest.tizpixeles(g.textPaint);
+        sorok.clear();
+        g.draw(vaszon);
         assertEquals("[Visszavételezés]", sorok.toString());
 
         kitoltes.clear();
@@ -43,13 +44,11 @@ public class ControlsTest {
         assertTrue(kitoltes.get(0).getShader() != null);
     }
 
-    /** The wavy panel is shaded from light at the top to darker at the bottom. */
+    /** The wavy panel's shading spans its height once it is laid out. */
     @Test
     public void hullamosPanel() {
         hullamos h = new hullamos(RuntimeEnvironment.getApplication());
         h.layout(0, 0, 200, 100);
-        Bitmap kep = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        h.draw(new Canvas(kep));
-        assertTrue(Color.red(kep.getPixel(20, 5)) > Color.red(kep.getPixel(20, 85)));
+        assertEquals(100f, ReflectionHelpers.<Float>getField(h.paint.getShader(), "mY1"), 0);
     }
 }

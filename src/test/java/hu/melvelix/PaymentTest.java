@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -319,7 +319,6 @@ public class PaymentTest {
 
     /** A keypad key given a long label wraps it onto two lines; active, it fills dark with white text. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void szurkeGomb() {
         globals.fizetesaktivityfizetes.fizetgrid = new ArrayList<termekgridtyp>();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), fizetesActivity.class).putExtra("aktszerviz", 0.0);
@@ -331,11 +330,9 @@ public class PaymentTest {
             @Override public void drawPath(Path u, Paint p) { kitoltes.add(p); }
         };
         g.setText("Egy kettő három négy");
-        g.layout(0, 0, 1000, 80);
+        g.layout(0, 0, 149, 80);
         g.draw(vaszon);
-        Rect r = new Rect();
-        g.textPaint.getTextBounds("Egy kettő három", 0, 15, r);
-        g.layout(0, 0, r.width() - 1, 80);
+        g.textPaint = tizpixeles(g.textPaint);
         sorok.clear();
         g.draw(vaszon);
         assertEquals("[Egy kettő, három négy]", sorok.toString());
@@ -345,5 +342,14 @@ public class PaymentTest {
         g.draw(vaszon);
         assertTrue(kitoltes.get(0).getShader() != null);
         assertEquals(globals.fehercolor, g.textPaint.getColor());
+    }
+
+    /** A button's label paint that measures each character 10 px wide: Robolectric's graphics measure none. */
+    static TextPaint tizpixeles(TextPaint p) {
+        TextPaint t = new TextPaint() {
+            @Override public void getTextBounds(String s, int start, int end, Rect r) { r.set(0, 0, (end - start) * 10, 10); }
+        };
+        t.setTextSize(p.getTextSize());
+        return t;
     }
 }
