@@ -56,16 +56,16 @@ public class LoginActivity extends AppCompatActivity {
             globals.LoginActivity = this;
             db = DB.getInstance(this);
 
-            userlist = (ListView) findViewById(R.id.userlist);
-            jelszofield = (TextView) findViewById(R.id.jelszofield);
-            aktivnev = (TextView) findViewById(R.id.aktivnev);
-            aktivkep = (ImageView) findViewById(R.id.aktivkep);
-            aktivhatter = (RelativeLayout) findViewById(R.id.aktivhatter);
-            datumm = (TextView) findViewById(R.id.datumm);
-            idom = (TextView) findViewById(R.id.idom);
-            pultnev = (TextView) findViewById(R.id.pultnev);
-            serverstatus = (TextView) findViewById(R.id.serverstatus);
-            onlinekep = (ImageView) findViewById(R.id.onlinekep);
+            userlist = findViewById(R.id.userlist);
+            jelszofield = findViewById(R.id.jelszofield);
+            aktivnev = findViewById(R.id.aktivnev);
+            aktivkep = findViewById(R.id.aktivkep);
+            aktivhatter = findViewById(R.id.aktivhatter);
+            datumm = findViewById(R.id.datumm);
+            idom = findViewById(R.id.idom);
+            pultnev = findViewById(R.id.pultnev);
+            serverstatus = findViewById(R.id.serverstatus);
+            onlinekep = findViewById(R.id.onlinekep);
 
             int[] szamgombok = {R.id.pin0, R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5, R.id.pin6, R.id.pin7, R.id.pin8, R.id.pin9};
             for (int i = 0; i < szamgombok.length; i++) {
