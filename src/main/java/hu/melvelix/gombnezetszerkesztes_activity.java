@@ -53,16 +53,16 @@ public class gombnezetszerkesztes_activity extends AppCompatActivity {
             termekid = extras.getLong("termekid", -1);
 
             termekkeres = ((termekkereses) findViewById(R.id.termekkereses)).termekkeres;
-            fugmeret = (TextView) findViewById(R.id.fugmeret);
-            vizmeret = (TextView) findViewById(R.id.vizmeret);
-            termeklista = (BounceListView) findViewById(R.id.termeklista);
+            fugmeret = findViewById(R.id.fugmeret);
+            vizmeret = findViewById(R.id.vizmeret);
+            termeklista = findViewById(R.id.termeklista);
             adapter = new ArrayAdapter<fulltermeklistatype>(this, android.R.layout.simple_list_item_2, android.R.id.text1, lista) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View v = super.getView(position, convertView, parent);
                     fulltermeklistatype t = getItem(position);
-                    TextView nev = (TextView) v.findViewById(android.R.id.text1);
-                    TextView kat = (TextView) v.findViewById(android.R.id.text2);
+                    TextView nev = v.findViewById(android.R.id.text1);
+                    TextView kat = v.findViewById(android.R.id.text2);
                     nev.setText(t.termekneve);
                     kat.setText(t.alkatneve + " / " + t.fokatneve);
                     nev.setTextColor(globals.feketecolor);
