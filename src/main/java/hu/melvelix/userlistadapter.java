@@ -105,29 +105,29 @@ public class userlistadapter extends BaseAdapter {
 	
 	            holder = new ViewHolder();
 
-                holder.pincerala1 = (pinceralap) convertView.findViewById(R.id.pincerala1);
-                holder.pincerala2 = (pinceralap) convertView.findViewById(R.id.pincerala2);
-                holder.pincerala3 = (pinceralap) convertView.findViewById(R.id.pincerala3);
+                holder.pincerala1 = convertView.findViewById(R.id.pincerala1);
+                holder.pincerala2 = convertView.findViewById(R.id.pincerala2);
+                holder.pincerala3 = convertView.findViewById(R.id.pincerala3);
 
-	            holder.pincernev1 = (TextView) convertView.findViewById(R.id.pincernev1);
-	            holder.pincernev2 = (TextView) convertView.findViewById(R.id.pincernev2);
-	            holder.pincernev3 = (TextView) convertView.findViewById(R.id.pincernev3);
+	            holder.pincernev1 = convertView.findViewById(R.id.pincernev1);
+	            holder.pincernev2 = convertView.findViewById(R.id.pincernev2);
+	            holder.pincernev3 = convertView.findViewById(R.id.pincernev3);
 
-                holder.pkep1 = (ImageView) convertView.findViewById(R.id.pkep1);
-                holder.pkep2 = (ImageView) convertView.findViewById(R.id.pkep2);
-                holder.pkep3 = (ImageView) convertView.findViewById(R.id.pkep3);
+                holder.pkep1 = convertView.findViewById(R.id.pkep1);
+                holder.pkep2 = convertView.findViewById(R.id.pkep2);
+                holder.pkep3 = convertView.findViewById(R.id.pkep3);
 
-                holder.clicker1 = (RelativeLayout) convertView.findViewById(R.id.clicker1);
-                holder.clicker2 = (RelativeLayout) convertView.findViewById(R.id.clicker2);
-                holder.clicker3 = (RelativeLayout) convertView.findViewById(R.id.clicker3);
+                holder.clicker1 = convertView.findViewById(R.id.clicker1);
+                holder.clicker2 = convertView.findViewById(R.id.clicker2);
+                holder.clicker3 = convertView.findViewById(R.id.clicker3);
 
                 holder.clicker1.setOnClickListener(clickListener);
                 holder.clicker2.setOnClickListener(clickListener);
                 holder.clicker3.setOnClickListener(clickListener);
 
-                holder.userrel1 = (RelativeLayout) convertView.findViewById(R.id.userrel1);
-                holder.userrel2 = (RelativeLayout) convertView.findViewById(R.id.userrel2);
-                holder.userrel3 = (RelativeLayout) convertView.findViewById(R.id.userrel3);
+                holder.userrel1 = convertView.findViewById(R.id.userrel1);
+                holder.userrel2 = convertView.findViewById(R.id.userrel2);
+                holder.userrel3 = convertView.findViewById(R.id.userrel3);
 
 	            convertView.setTag(holder);
 	        } else {
