@@ -41,15 +41,15 @@ public class userlistadapter extends BaseAdapter {
 
 	        // Stops at 0.49 and 0.5 make a sharp color change halfway down. The gradient runs from
 	        // y 0 to y 63, and CLAMP holds the end colors outside that range.
-	        float[] a1={0.0f,0.49f,0.5f,1.0f};
-	    	int[] b1 = new int[]{
+	        float[] szinsulypor={0.0f,0.49f,0.5f,1.0f};
+	    	int[] gradicolors = new int[]{
 	    			Color.argb(255, 247, 120, 120),
 					Color.argb(255, 231, 2, 2),
 	    			Color.argb(255, 183, 9, 9),
 					Color.argb(255, 112, 6, 6)
 	    	};
 	    	
-	    	aktivpincer=new LinearGradient(0f,  0f, 0f, 63f, b1, a1,Shader.TileMode.CLAMP);
+	    	aktivpincer=new LinearGradient(0f,  0f, 0f, 63f, gradicolors, szinsulypor,Shader.TileMode.CLAMP);
 	    	aktivpincerdrawable = new ShapeDrawable(new RectShape());
 	    	aktivpincerdrawable.getPaint().setShader(aktivpincer);
     	} catch (Exception e) {
