@@ -41,7 +41,7 @@ public class checkbox extends RelativeLayout{
         if (aktiv!=ertek) {
             aktiv = ertek;
             if (aktiv == 0) {
-                nem.setBackground(globals.pirosgombradi);
+                nem.setBackground(globals.pirosgombgradi);
                 igen.setBackground(globals.feketegombgradi);
             } else {
                 nem.setBackground(globals.feketegombgradi);

@@ -73,7 +73,7 @@ public class globals {
             new int[]{Color.rgb(123, 123, 123), Color.rgb(81, 81, 81), Color.rgb(64, 64, 64), Color.rgb(50, 50, 50)});
     public static Drawable kekgombgradi = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
             new int[]{Color.rgb(129, 172, 255), Color.rgb(3, 83, 255), Color.rgb(10, 69, 195), Color.rgb(5, 43, 108)});
-    public static Drawable pirosgombradi = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+    public static Drawable pirosgombgradi = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
             new int[]{Color.rgb(254, 122, 156), Color.rgb(205, 8, 60), Color.rgb(142, 19, 52), Color.rgb(112, 9, 36)});
 
     /** The two-way parameter block of fizetesActivity: inputs from the caller, results back. */
