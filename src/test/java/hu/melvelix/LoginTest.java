@@ -106,8 +106,8 @@ public class LoginTest {
         Intent terkep = gepel("1234");
         assertEquals(asztalterkepActivity.class.getName(), terkep.getComponent().getClassName());
         assertEquals("Anna", globals.username);
-        assertEquals(2L, (long) globals.userid);
-        assertEquals(3L, (long) globals.jogszint);
+        assertEquals(2L, globals.userid);
+        assertEquals(3L, globals.jogszint);
         assertEquals(JOGOK, globals.jogg);
         assertEquals(1, jogos.beallitasok());
     }

@@ -215,12 +215,12 @@ public class SettingsTest {
     /** A row reused for a plain item loses the last item's normal typeface and padding; the input fields take text. */
     @Test
     public void listasorEsBeviteliMezo() {
-        ListView menu = (ListView) b.findViewById(R.id.beallitasokmenu);
-        TextView uj = (TextView) b.menuadapter.getView(1, null, menu).findViewById(R.id.nev);
+        ListView menu = b.findViewById(R.id.beallitasokmenu);
+        TextView uj = b.menuadapter.getView(1, null, menu).findViewById(R.id.nev);
         b.menuadapter.altalanoslista.get(0).bold = 0;
         b.menuadapter.altalanoslista.get(0).pl = 40;
         View sor = b.menuadapter.getView(0, null, menu);
-        TextView nev = (TextView) b.menuadapter.getView(1, sor, menu).findViewById(R.id.nev);
+        TextView nev = b.menuadapter.getView(1, sor, menu).findViewById(R.id.nev);
         assertEquals(uj.getTypeface(), nev.getTypeface());
         assertEquals(uj.getPaddingLeft(), nev.getPaddingLeft());
 
