@@ -90,9 +90,9 @@ public class globals {
     // ---- local schema ----
     // Synced tables: name, id column (INTEGER PRIMARY KEY), other columns. Each also gets syncfel.
     // The names and id columns are those of szinkron.szinkrontablak and szinkronrendtablak.
-    // Beside the columns of the first commit's SQL: kocka_meret meretx/merety (the names szinkron
-    // gives meretX/meretY), and what the login and order screens read (user password, jog_szint_id,
-    // kep; termek_kiszereles ar; kocka_meret and kocka_nezet layout columns).
+    // The columns are those that the app's SQL names, among them kocka_meret meretx/merety (the names
+    // szinkron gives meretX/meretY), and what the login and order screens read (user password,
+    // jog_szint_id, kep; termek_kiszereles ar; kocka_meret and kocka_nezet layout columns).
     static final String[][] szinkrontablak = {
             {"termek", "termekid", "nev TEXT, leiras TEXT, afa_id INTEGER, szulo INTEGER, termek_mod TEXT, termek_mod_kot TEXT, termek_mod_kot_pont INTEGER, kapkedvez INTEGER, termekszerviz INTEGER"},
             {"termek_kiszereles", "termekkiszerelesid", "termek_id INTEGER, kiszereles_id INTEGER, kiszereles TEXT, vonalkod TEXT, ar REAL"},
