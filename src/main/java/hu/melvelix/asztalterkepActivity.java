@@ -134,23 +134,23 @@ public class asztalterkepActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_asztalterkep);
 
-            extragomb = (feketegomb) findViewById(R.id.extragomb);
-            gyorsnyugtagomb = (feketegomb) findViewById(R.id.gyorsnyugtagomb);
-            admingomb = (feketegomb) findViewById(R.id.admingomb);
-            beallitasokgomb = (feketegomb) findViewById(R.id.beallitasokgomb);
-            asztalkereso = (termekkereses) findViewById(R.id.asztalkereso);
+            extragomb = findViewById(R.id.extragomb);
+            gyorsnyugtagomb = findViewById(R.id.gyorsnyugtagomb);
+            admingomb = findViewById(R.id.admingomb);
+            beallitasokgomb = findViewById(R.id.beallitasokgomb);
+            asztalkereso = findViewById(R.id.asztalkereso);
             asztalkeres = asztalkereso.termekkeres;
             // Both text fields share kereses_action, which tells them apart by which view has
             // focus.
             asztalkeres.setOnEditorActionListener(kereses_action);
 
-            emeletgomb[0] = (feketegomb) findViewById(R.id.emeletg1);
-            emeletgomb[1] = (feketegomb) findViewById(R.id.emeletg2);
-            emeletgomb[2] = (feketegomb) findViewById(R.id.emeletg3);
-            emeletgomb[3] = (feketegomb) findViewById(R.id.emeletg4);
-            emeletgomb[4] = (feketegomb) findViewById(R.id.emeletg5);
+            emeletgomb[0] = findViewById(R.id.emeletg1);
+            emeletgomb[1] = findViewById(R.id.emeletg2);
+            emeletgomb[2] = findViewById(R.id.emeletg3);
+            emeletgomb[3] = findViewById(R.id.emeletg4);
+            emeletgomb[4] = findViewById(R.id.emeletg5);
 
-            virtualasztal = (bevitelimezo) findViewById(R.id.virtualasztal);
+            virtualasztal = findViewById(R.id.virtualasztal);
             virtualasztal.bevitelimezo.setHint(R.string.ujvirtualis);
             virtualasztalm = virtualasztal.bevitelimezo;
             virtualasztalm.setOnEditorActionListener(kereses_action);
@@ -164,7 +164,7 @@ public class asztalterkepActivity extends AppCompatActivity {
             emeletgomb[2].setaktiv(aktemelet == 3 ? 1 : 0);
             emeletgomb[3].setaktiv(aktemelet == 4 ? 1 : 0);
             emeletgomb[4].setaktiv(aktemelet == 5 ? 1 : 0);
-            asztaloklista = (BounceListView)findViewById(R.id.asztaloklista);
+            asztaloklista = findViewById(R.id.asztaloklista);
             asztalterkepadapter = new asztalterkepadapter(this, zaroltasztalok,nyitottasztalok, uresasztalok, virtasztalok, asztaloklista);
             asztaloklista.setAdapter(asztalterkepadapter);
             asztaloklista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -258,16 +258,16 @@ public class asztalterkepActivity extends AppCompatActivity {
             gyorsnyugtagomb.betumeret = 20;
             admingomb.betumeret = 20;
             beallitasokgomb.betumeret = 20;
-            asztalterkephatter = (RelativeLayout) findViewById(R.id.asztalterkephatter);
-            tora = (TextView) findViewById(R.id.tora);
-            onlinestatus = (ImageView) findViewById(R.id.onlinestatus);
+            asztalterkephatter = findViewById(R.id.asztalterkephatter);
+            tora = findViewById(R.id.tora);
+            onlinestatus = findViewById(R.id.onlinestatus);
             db = DB.getInstance(this);
             // Runs after the first layout pass, when getWidth() is known; the button strip becomes
             // width + 5 - 75 wide, e.g. 1280 gives 1210.
             asztalterkephatter.post(new Runnable() {
                 @Override
                 public void run() {
-                    emeletgombok = (RelativeLayout) findViewById(R.id.emeletgombok);
+                    emeletgombok = findViewById(R.id.emeletgombok);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emeletgombok.getLayoutParams();
                     lp.width = asztalterkephatter.getWidth() + 5 - 75;
                     emeletgombok.setLayoutParams(lp);
