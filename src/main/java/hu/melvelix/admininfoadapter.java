@@ -32,18 +32,18 @@ public class admininfoadapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.admininfosor, parent, false);
                 holder = new ViewHolder();
-                holder.li20 = (LinearLayout) convertView.findViewById(R.id.li20);
-                holder.li210 = (LinearLayout) convertView.findViewById(R.id.li210);
-                holder.li30 = (LinearLayout) convertView.findViewById(R.id.li30);
+                holder.li20 = convertView.findViewById(R.id.li20);
+                holder.li210 = convertView.findViewById(R.id.li210);
+                holder.li30 = convertView.findViewById(R.id.li30);
                 holder.oszlopok = new TextView[]{
-                        (TextView) convertView.findViewById(R.id.oszlop11),
-                        (TextView) convertView.findViewById(R.id.oszlop21),
-                        (TextView) convertView.findViewById(R.id.oszlop22),
-                        (TextView) convertView.findViewById(R.id.oszlop212),
-                        (TextView) convertView.findViewById(R.id.oszlop222),
-                        (TextView) convertView.findViewById(R.id.oszlop31),
-                        (TextView) convertView.findViewById(R.id.oszlop32),
-                        (TextView) convertView.findViewById(R.id.oszlop33)};
+                        convertView.findViewById(R.id.oszlop11),
+                        convertView.findViewById(R.id.oszlop21),
+                        convertView.findViewById(R.id.oszlop22),
+                        convertView.findViewById(R.id.oszlop212),
+                        convertView.findViewById(R.id.oszlop222),
+                        convertView.findViewById(R.id.oszlop31),
+                        convertView.findViewById(R.id.oszlop32),
+                        convertView.findViewById(R.id.oszlop33)};
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -35,11 +35,11 @@ public class adminszamlaadapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.szamlalista_sor, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.asztalnev = (TextView) convertView.findViewById(R.id.asztalnev);
-                viewHolder.datum = (TextView) convertView.findViewById(R.id.datum);
-                viewHolder.felutopincer = (TextView) convertView.findViewById(R.id.felutopincer);
-                viewHolder.fizetopincer = (TextView) convertView.findViewById(R.id.fizetopincer);
-                viewHolder.szamlavegosszeg = (TextView) convertView.findViewById(R.id.szamla_vegosszeg);
+                viewHolder.asztalnev = convertView.findViewById(R.id.asztalnev);
+                viewHolder.datum = convertView.findViewById(R.id.datum);
+                viewHolder.felutopincer = convertView.findViewById(R.id.felutopincer);
+                viewHolder.fizetopincer = convertView.findViewById(R.id.fizetopincer);
+                viewHolder.szamlavegosszeg = convertView.findViewById(R.id.szamla_vegosszeg);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -211,12 +211,12 @@ import java.util.ArrayList;
 							   convertView = inflater.inflate(R.layout.asztalok_sor, parent, false);
 
  							   holder = new ViewHolder();
-							   holder.asztalterkepfejlec=(asztalterkepfejlec) convertView.findViewById(R.id.asztalterkepfejlec);
-							   holder.vendegures=(RelativeLayout) convertView.findViewById(R.id.vendegures);
-							   holder.normalsor=(RelativeLayout) convertView.findViewById(R.id.normalsor);
-							   holder.kezdoido=(TextView) convertView.findViewById(R.id.kezdoido);
-							   holder.asztalnev=(TextView) convertView.findViewById(R.id.asztalnev);
-							   holder.asztalterkepend=(RelativeLayout) convertView.findViewById(R.id.asztalterkepend);
+							   holder.asztalterkepfejlec=convertView.findViewById(R.id.asztalterkepfejlec);
+							   holder.vendegures=convertView.findViewById(R.id.vendegures);
+							   holder.normalsor=convertView.findViewById(R.id.normalsor);
+							   holder.kezdoido=convertView.findViewById(R.id.kezdoido);
+							   holder.asztalnev=convertView.findViewById(R.id.asztalnev);
+							   holder.asztalterkepend=convertView.findViewById(R.id.asztalterkepend);
 
 							   convertView.setTag(holder);
 						 }

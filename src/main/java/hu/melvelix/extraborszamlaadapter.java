@@ -38,10 +38,10 @@ public class extraborszamlaadapter  extends BaseAdapter {
                 convertView = rowView;
 
                 viewHolder = new ViewHolder();
-                viewHolder.szamlaosszeg = (TextView) rowView.findViewById(R.id.szamlaosszeg);
-                viewHolder.datum = (TextView) rowView.findViewById(R.id.datum);
-                viewHolder.pincer = (TextView) rowView.findViewById(R.id.pincer);
-                viewHolder.sorhatter = (LinearLayout) rowView.findViewById(R.id.sorhatter);
+                viewHolder.szamlaosszeg = rowView.findViewById(R.id.szamlaosszeg);
+                viewHolder.datum = rowView.findViewById(R.id.datum);
+                viewHolder.pincer = rowView.findViewById(R.id.pincer);
+                viewHolder.sorhatter = rowView.findViewById(R.id.sorhatter);
 
                 rowView.setTag(viewHolder);
             } else {
