@@ -38,9 +38,9 @@ public class asztalterkepfejlec  extends RelativeLayout {
             // and the lookups below find them.
             inflate(getContext(), R.layout.asztalterkepfejlec, this);
 
-            asztalterkepstart=(RelativeLayout) findViewById(R.id.asztalterkepstart);
-            vendenev=(TextView) findViewById(R.id.vendenev);
-            fejlecimage=(ImageView) findViewById(R.id.fejlecimage);
+            asztalterkepstart=findViewById(R.id.asztalterkepstart);
+            vendenev=findViewById(R.id.vendenev);
+            fejlecimage=findViewById(R.id.fejlecimage);
         }
         catch (Exception ex)
         {

@@ -314,11 +314,11 @@ public class datumvalasztas extends RelativeLayout {
     public void init() {
         try {
             inflate(getContext(), R.layout.datumvalasztas, this);
-            akthonapf = (TextView) findViewById(R.id.akthonapf);
-            honapminusz = (feketegomb) findViewById(R.id.honapminusz);
+            akthonapf = findViewById(R.id.akthonapf);
+            honapminusz = findViewById(R.id.honapminusz);
             honapminusz.setOnClickListener(honapmiszclick);
-            honapplusz = (feketegomb) findViewById(R.id.honapplusz);
-            munkanapokdd = (dropdown) findViewById(R.id.munkanapokdd);
+            honapplusz = findViewById(R.id.honapplusz);
+            munkanapokdd = findViewById(R.id.munkanapokdd);
 
 
             honapplusz.setOnClickListener(honappluszclick);
@@ -329,7 +329,7 @@ public class datumvalasztas extends RelativeLayout {
                 String grou="m"+i;
                 Resources res = getResources();
                 int id = res.getIdentifier(grou, "id", getContext().getPackageName());
-                napok[i - 1] = (TextView) findViewById(id);
+                napok[i - 1] = findViewById(id);
             }
 
             // Runs from the constructor while munkanap_honapok is still null, so the first draw

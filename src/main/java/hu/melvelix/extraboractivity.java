@@ -30,8 +30,8 @@ public class extraboractivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_extrabor);
             db = DB.getInstance(this);
-            borravaloosszeg = (EditText) findViewById(R.id.borravaloosszeg);
-            extraborlista = (BounceListView) findViewById(R.id.extraborlista);
+            borravaloosszeg = findViewById(R.id.borravaloosszeg);
+            extraborlista = findViewById(R.id.extraborlista);
             extraborszamlaadapter = new extraborszamlaadapter(this);
             extraborlista.setAdapter(extraborszamlaadapter);
             extraborlista.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -30,7 +30,7 @@ public class logoutActivity extends AppCompatActivity
       // buttons.
       this.setFinishOnTouchOutside(false);
       
-      kilepesuzenet=(TextView)findViewById(R.id.kilepesuzenet);
+      kilepesuzenet=findViewById(R.id.kilepesuzenet);
       kilepesuzenet.setText(globals.username+"\n"+globals.szava("Biztosan kijelentkezik?"));
       
     }

@@ -59,10 +59,10 @@ public class munkanapvalasztasActivity extends AppCompatActivity {
             setContentView(R.layout.activity_munkanapvalasztas);
             setFinishOnTouchOutside(false);
             db = DB.getInstance(this);
-            datumvalaszt1 = (datumvalasztas) findViewById(R.id.datumvalaszt1);
-            datumvalaszt2 = (datumvalasztas) findViewById(R.id.datumvalaszt2);
-            datumvalasztrel2 = (RelativeLayout) findViewById(R.id.datumvalasztrel2);
-            idoszaktipus = (dropdown) findViewById(R.id.idoszaktipus);
+            datumvalaszt1 = findViewById(R.id.datumvalaszt1);
+            datumvalaszt2 = findViewById(R.id.datumvalaszt2);
+            datumvalasztrel2 = findViewById(R.id.datumvalasztrel2);
+            idoszaktipus = findViewById(R.id.idoszaktipus);
 
             altalanoslistaitem ujitem = new altalanoslistaitem();
             ujitem.ID = 1;
