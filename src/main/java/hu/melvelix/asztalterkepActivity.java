@@ -674,8 +674,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                             }
                             // Status precedence is 0 with no open order, 2 when elonyugta_nyomdb
                             // is set, 3 when vankds > 0, otherwise 1. 2 wins over 3.
-                            boolean z3 = cur.isNull(cur.getColumnIndex("asztalrendelesid"));
-                            if (z3) {
+                            if (cur.isNull(cur.getColumnIndex("asztalrendelesid"))) {
                                 asztalok.get(x).setstatus(0);
                             } else if (!cur.isNull(cur.getColumnIndex("asztalrendelesid")) && !cur.isNull(cur.getColumnIndex("elonyugta_nyomdb"))) {
                                 asztalok.get(x).setstatus(2);
@@ -721,8 +720,7 @@ public class asztalterkepActivity extends AppCompatActivity {
 
                             ujasztal.setTipus(cur.getInt(cur.getColumnIndex("alakzat")));
                             ujasztal.asztal_id = ujasztalid;
-                            boolean z3 = cur.isNull(cur.getColumnIndex("asztalrendelesid"));
-                            if (z3) {
+                            if (cur.isNull(cur.getColumnIndex("asztalrendelesid"))) {
                                 ujasztal.setstatus(0);
                             } else if (!cur.isNull(cur.getColumnIndex("asztalrendelesid")) && !cur.isNull(cur.getColumnIndex("elonyugta_nyomdb"))) {
                                 ujasztal.setstatus(2);
