@@ -316,19 +316,19 @@ public class datumvalasztas extends RelativeLayout {
             inflate(getContext(), R.layout.datumvalasztas, this);
             akthonapf = findViewById(R.id.akthonapf);
             honapminusz = findViewById(R.id.honapminusz);
-            honapminusz.setOnClickListener(honapmiszclick);
+            honapminusz.setOnClickListener(honapminuszclick);
             honapplusz = findViewById(R.id.honapplusz);
             munkanapokdd = findViewById(R.id.munkanapokdd);
 
 
             honapplusz.setOnClickListener(honappluszclick);
-            honapminusz.setOnClickListener(honapmiszclick);
+            honapminusz.setOnClickListener(honapminuszclick);
 
 
             for (int i = 1; i<=42 ; i++) {
-                String grou="m"+i;
+                String idnev="m"+i;
                 Resources res = getResources();
-                int id = res.getIdentifier(grou, "id", getContext().getPackageName());
+                int id = res.getIdentifier(idnev, "id", getContext().getPackageName());
                 napok[i - 1] = findViewById(id);
             }
 
@@ -379,7 +379,7 @@ public class datumvalasztas extends RelativeLayout {
      * With a month list, this steps to the next list entry and stays put at the last one. Without
      * a list it goes back one month, so January becomes December of the previous year.
      */
-    View.OnClickListener honapmiszclick = new View.OnClickListener() {
+    View.OnClickListener honapminuszclick = new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
