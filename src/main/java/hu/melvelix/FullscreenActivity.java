@@ -187,84 +187,84 @@ public class FullscreenActivity extends AppCompatActivity {
             asztalrendelesid = extras.getLong("asztalrendelesid");
             asztal_id = extras.getLong("asztal_id");
 
-            gombnezetszerkesztes = (feketegomb) findViewById(R.id.gombnezetszerkesztes);
-            nezetgomb = (feketegomb) findViewById(R.id.nezetgomb);
-            szekplusz = (feketegomb) findViewById(R.id.szekplusz);
-            kedvezmenygomb = (feketegomb) findViewById(R.id.kedvezmenygomb);
-            visszagomb = (feketegomb) findViewById(R.id.visszagomb);
-            modosok = (feketegomb) findViewById(R.id.modosok);
-            darabgomb[0] = (feketegomb) findViewById(R.id.ketdarabclick);
-            darabgomb[1] = (feketegomb) findViewById(R.id.haromdarabclick);
-            darabgomb[2] = (feketegomb) findViewById(R.id.negydarabclick);
-            kisz[0] = (kiszgomb) findViewById(R.id.kisz1);
-            kisz[1] = (kiszgomb) findViewById(R.id.kisz2);
-            kisz[2] = (kiszgomb) findViewById(R.id.kisz3);
-            lapoz[0] = (lapozogomb) findViewById(R.id.lapoz1);
-            lapoz[1] = (lapozogomb) findViewById(R.id.lapoz2);
-            lapoz[2] = (lapozogomb) findViewById(R.id.lapoz3);
-            lapoz[3] = (lapozogomb) findViewById(R.id.lapoz4);
-            lapoz[4] = (lapozogomb) findViewById(R.id.lapoz5);
+            gombnezetszerkesztes = findViewById(R.id.gombnezetszerkesztes);
+            nezetgomb = findViewById(R.id.nezetgomb);
+            szekplusz = findViewById(R.id.szekplusz);
+            kedvezmenygomb = findViewById(R.id.kedvezmenygomb);
+            visszagomb = findViewById(R.id.visszagomb);
+            modosok = findViewById(R.id.modosok);
+            darabgomb[0] = findViewById(R.id.ketdarabclick);
+            darabgomb[1] = findViewById(R.id.haromdarabclick);
+            darabgomb[2] = findViewById(R.id.negydarabclick);
+            kisz[0] = findViewById(R.id.kisz1);
+            kisz[1] = findViewById(R.id.kisz2);
+            kisz[2] = findViewById(R.id.kisz3);
+            lapoz[0] = findViewById(R.id.lapoz1);
+            lapoz[1] = findViewById(R.id.lapoz2);
+            lapoz[2] = findViewById(R.id.lapoz3);
+            lapoz[3] = findViewById(R.id.lapoz4);
+            lapoz[4] = findViewById(R.id.lapoz5);
             int[] termeknidk = {R.id.termekn1, R.id.termekn2, R.id.termekn3, R.id.termekn4, R.id.termekn5, R.id.termekn6,
                     R.id.termekn7, R.id.termekn8, R.id.termekn9, R.id.termekn10, R.id.termekn11, R.id.termekn12,
                     R.id.termekn13, R.id.termekn14, R.id.termekn15, R.id.termekn16, R.id.termekn17, R.id.termekn18,
                     R.id.termekn19, R.id.termekn20, R.id.termekn21, R.id.termekn22, R.id.termekn23, R.id.termekn24};
-            for (int i = 0; i < 24; i++) termekn[i] = (termeknormal) findViewById(termeknidk[i]);
+            for (int i = 0; i < 24; i++) termekn[i] = findViewById(termeknidk[i]);
             // The grid's cells are numbered row by row, as many to a row as its first TableRow holds.
             oszlopszam = ((ViewGroup) ((TableLayout) findViewById(R.id.termeknormaltable)).getChildAt(0)).getChildCount();
-            kockanezet = (RelativeLayout) findViewById(R.id.kockanezet);
-            termekeladasbovitett = (RelativeLayout) findViewById(R.id.termekeladasbovitett);
-            tora = (TextView) findViewById(R.id.tora);
-            onlinestatus = (ImageView) findViewById(R.id.onlinestatus);
-            asztalnev = (TextView) findViewById(R.id.asztalnev);
-            vendenev = (TextView) findViewById(R.id.vendenev);
-            vegosszeg = (TextView) findViewById(R.id.vegosszeg);
-            kedvezmenyfi = (TextView) findViewById(R.id.kedvezmenyfi);
-            szervizdij = (TextView) findViewById(R.id.szervizdij);
-            fizetendo = (TextView) findViewById(R.id.fizetendo);
-            egydarab = (bevitelimezo) findViewById(R.id.egydarab);
+            kockanezet = findViewById(R.id.kockanezet);
+            termekeladasbovitett = findViewById(R.id.termekeladasbovitett);
+            tora = findViewById(R.id.tora);
+            onlinestatus = findViewById(R.id.onlinestatus);
+            asztalnev = findViewById(R.id.asztalnev);
+            vendenev = findViewById(R.id.vendenev);
+            vegosszeg = findViewById(R.id.vegosszeg);
+            kedvezmenyfi = findViewById(R.id.kedvezmenyfi);
+            szervizdij = findViewById(R.id.szervizdij);
+            fizetendo = findViewById(R.id.fizetendo);
+            egydarab = findViewById(R.id.egydarab);
             egydarab.bevitelimezo.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            egyebmodosito = (bevitelimezo) findViewById(R.id.egyebmodosito);
+            egyebmodosito = findViewById(R.id.egyebmodosito);
 
             termekkeres = ((termekkereses) findViewById(R.id.termekkereso)).termekkeres;
             termekkeres.addTextChangedListener(keresesmezo_change);
 
-            katView = (BounceListView) findViewById(R.id.katview);
+            katView = findViewById(R.id.katview);
             katadapter = new kategorialist(this, katlist);
             katView.setAdapter(katadapter);
 
-            vendegekpanel = (BounceListView) findViewById(R.id.vendegekpanel);
+            vendegekpanel = findViewById(R.id.vendegekpanel);
             vendegekadapter = new vendegekadapter(this, termekek, vendegekpanel);
             vendegekpanel.setAdapter(vendegekadapter);
             vendegekpanel.setOnItemClickListener(vendegclick);
 
-            modositolista = (BounceListView) findViewById(R.id.modositolista);
+            modositolista = findViewById(R.id.modositolista);
             modositokadapter = new modositokadapter(this, new ArrayList<modositoktype>(), modositolista);
             modositolista.setAdapter(modositokadapter);
 
-            simafizet = (pirosgomb) findViewById(R.id.simafizet);
-            kpfizet = (pirosgomb) findViewById(R.id.kpfizet);
-            gyorsfizet = (pirosgomb) findViewById(R.id.gyorsfizet);
+            simafizet = findViewById(R.id.simafizet);
+            kpfizet = findViewById(R.id.kpfizet);
+            gyorsfizet = findViewById(R.id.gyorsfizet);
             for (pirosgomb g : new pirosgomb[]{simafizet, kpfizet, gyorsfizet})
                 g.setOnClickListener(fizetesclick);
 
-            storno = (feketegomb) findViewById(R.id.storno);
-            stornoall = (feketegomb) findViewById(R.id.stornoall);
-            utolsostorno = (feketegomb) findViewById(R.id.utolsostorno);
-            bovplusz = (feketegomb) findViewById(R.id.bovplusz);
-            bovsemmit = (feketegomb) findViewById(R.id.bovsemmit);
-            bovmindent = (feketegomb) findViewById(R.id.bovmindent);
-            bovstorno = (feketegomb) findViewById(R.id.bovstorno);
-            bovathelyezes = (feketegomb) findViewById(R.id.bovathelyezes);
+            storno = findViewById(R.id.storno);
+            stornoall = findViewById(R.id.stornoall);
+            utolsostorno = findViewById(R.id.utolsostorno);
+            bovplusz = findViewById(R.id.bovplusz);
+            bovsemmit = findViewById(R.id.bovsemmit);
+            bovmindent = findViewById(R.id.bovmindent);
+            bovstorno = findViewById(R.id.bovstorno);
+            bovathelyezes = findViewById(R.id.bovathelyezes);
             for (feketegomb g : new feketegomb[]{storno, stornoall, utolsostorno, bovplusz, bovsemmit, bovmindent, bovstorno, bovathelyezes})
                 g.setOnClickListener(bovclick);
-            kektermek = (TextView) findViewById(R.id.kektermek);
-            bovitettablak = (RelativeLayout) findViewById(R.id.bovitettablak);
-            bovitetthatterpocok = (RelativeLayout) findViewById(R.id.bovitetthatterpocok);
-            bovitettlista = (BounceListView) findViewById(R.id.bovitettlista);
+            kektermek = findViewById(R.id.kektermek);
+            bovitettablak = findViewById(R.id.bovitettablak);
+            bovitetthatterpocok = findViewById(R.id.bovitetthatterpocok);
+            bovitettlista = findViewById(R.id.bovitettlista);
             bovitettlistadapter = new bovitettlistadapter(this, bovlista);
             bovitettlista.setAdapter(bovitettlistadapter);
             bovitettlista.setOnItemClickListener(bovlistaclick);
-            kijelolttetelek = (BounceListView) findViewById(R.id.kijelolttetelek);
+            kijelolttetelek = findViewById(R.id.kijelolttetelek);
             kijelolttetelekadapter = new kijelolttetelekadapter(this, kijeloltlista);
             kijelolttetelek.setAdapter(kijelolttetelekadapter);
 
@@ -1211,8 +1211,8 @@ public class FullscreenActivity extends AppCompatActivity {
             return;
         }
         View v = getLayoutInflater().inflate(R.layout.activity_storno, null);
-        final bevitelimezo egyebok = (bevitelimezo) v.findViewById(R.id.egyebok);
-        BounceListView stornoindok = (BounceListView) v.findViewById(R.id.stornoindok);
+        final bevitelimezo egyebok = v.findViewById(R.id.egyebok);
+        BounceListView stornoindok = v.findViewById(R.id.stornoindok);
         final ArrayList<String> indokok = new ArrayList<String>();
         Cursor cur = db.getWritableDatabase().rawQuery("SELECT DISTINCT storno_indok FROM storno WHERE storno_indok IS NOT NULL AND storno_indok != '' ORDER BY storno_indok", null);
         while (cur.moveToNext()) indokok.add(cur.getString(0));
