@@ -69,16 +69,16 @@ public class bovitettlistadapter extends BaseAdapter {
                 vi = inflater.inflate(R.layout.bovitettsor, parent, false);
                 holder = new ViewHolder();
 
-                holder.bdarab = (TextView) vi.findViewById(R.id.bdarab);
-                holder.btermeknev = (TextView) vi.findViewById(R.id.btermeknev);
-                holder.usernev = (TextView) vi.findViewById(R.id.usernev);
-                holder.brendelesidobov = (TextView) vi.findViewById(R.id.brendelesidobov);
-                holder.termekarbov1 = (TextView) vi.findViewById(R.id.termekarbov1);
-                holder.termekarbov2 = (TextView) vi.findViewById(R.id.termekarbov2);
-                holder.bkiszerelesnev = (TextView) vi.findViewById(R.id.bkiszerelesnev);
-                holder.bovitettsortable = (TableLayout) vi.findViewById(R.id.bovitettsortable);
+                holder.bdarab = vi.findViewById(R.id.bdarab);
+                holder.btermeknev = vi.findViewById(R.id.btermeknev);
+                holder.usernev = vi.findViewById(R.id.usernev);
+                holder.brendelesidobov = vi.findViewById(R.id.brendelesidobov);
+                holder.termekarbov1 = vi.findViewById(R.id.termekarbov1);
+                holder.termekarbov2 = vi.findViewById(R.id.termekarbov2);
+                holder.bkiszerelesnev = vi.findViewById(R.id.bkiszerelesnev);
+                holder.bovitettsortable = vi.findViewById(R.id.bovitettsortable);
 
-                holder.bmodositonevek = (TextView) vi.findViewById(R.id.bmodositonevek);
+                holder.bmodositonevek = vi.findViewById(R.id.bmodositonevek);
 
                 vi.setTag(holder);
 

@@ -66,9 +66,9 @@ public class kijelolttetelekadapter extends BaseAdapter {
                 holder = new ViewHolder();
 
 
-                holder.darab = (TextView) convertView.findViewById(R.id.darab);
-                holder.termeknev = (TextView) convertView.findViewById(R.id.termeknev);
-                holder.kiszerelesnev = (TextView) convertView.findViewById(R.id.kiszerelesnev);
+                holder.darab = convertView.findViewById(R.id.darab);
+                holder.termeknev = convertView.findViewById(R.id.termeknev);
+                holder.kiszerelesnev = convertView.findViewById(R.id.kiszerelesnev);
 
 
                 convertView.setTag(holder);

@@ -205,18 +205,18 @@ public class modositokadapter extends BaseAdapter
         convertView = inflater.inflate(R.layout.modosito_sor, parent, false);
 
         holder = new ViewHolder();
-        holder.modcsoportnev = (TextView) convertView.findViewById(R.id.modcsoportnev);
-        holder.darabszoveg = (TextView) convertView.findViewById(R.id.darabszoveg);
-        holder.modosito_nev = (TextView) convertView.findViewById(R.id.modosito_nev);
+        holder.modcsoportnev = convertView.findViewById(R.id.modcsoportnev);
+        holder.darabszoveg = convertView.findViewById(R.id.darabszoveg);
+        holder.modosito_nev = convertView.findViewById(R.id.modosito_nev);
         
-        holder.felar = (TextView) convertView.findViewById(R.id.felar);
-        holder.aktdarab = (TextView) convertView.findViewById(R.id.aktdarab);
-        holder.osszdarab = (TextView) convertView.findViewById(R.id.osszdarab);
+        holder.felar = convertView.findViewById(R.id.felar);
+        holder.aktdarab = convertView.findViewById(R.id.aktdarab);
+        holder.osszdarab = convertView.findViewById(R.id.osszdarab);
 
-        holder.modossorhatter=(RelativeLayout) convertView.findViewById(R.id.modossorhatter); 
+        holder.modossorhatter=convertView.findViewById(R.id.modossorhatter); 
         
-        holder.pluszgomb = (feketegomb) convertView.findViewById(R.id.pluszgomb);
-        holder.minuszgomb = (feketegomb) convertView.findViewById(R.id.minuszgomb);
+        holder.pluszgomb = convertView.findViewById(R.id.pluszgomb);
+        holder.minuszgomb = convertView.findViewById(R.id.minuszgomb);
   
         //Gombok betűmérete
         holder.pluszgomb.betumeret=22;
@@ -225,7 +225,7 @@ public class modositokadapter extends BaseAdapter
         holder.minuszgomb.setOnClickListener(minuszgombclick);
         holder.pluszgomb.setOnClickListener(pluszgombclick);
         
-        holder.vonal=(View) convertView.findViewById(R.id.vonal);    
+        holder.vonal=convertView.findViewById(R.id.vonal);    
 
         convertView.setTag(holder);
       }
@@ -234,7 +234,7 @@ public class modositokadapter extends BaseAdapter
         holder = (ViewHolder) convertView.getTag();
       }
 
-      modositoktype o=(modositoktype)(modositolist.get(position));   
+      modositoktype o=modositolist.get(position);   
       
       
       holder.modosito_nev.setText(o.modosito_nev);

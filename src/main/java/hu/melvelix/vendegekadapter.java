@@ -121,19 +121,19 @@ public class vendegekadapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.vendegek_sor, parent, false);
                 holder = new ViewHolder();
-                holder.vendegfejlec = (vendegfejlec) convertView.findViewById(R.id.vendegfejlec);
-                holder.vendegsorll = (LinearLayout) convertView.findViewById(R.id.vendegsorll);
-                holder.termekdarabf = (TextView) convertView.findViewById(R.id.termekdarabf);
-                holder.termeknev_teljesf = (TextView) convertView.findViewById(R.id.termeknev_teljesf);
-                holder.termekarmodf = (TextView) convertView.findViewById(R.id.termekarmodf);
-                holder.modositonevekf = (TextView) convertView.findViewById(R.id.modositonevekf);
-                holder.vendegzar = (RelativeLayout) convertView.findViewById(R.id.vendegzar);
-                holder.vendegures = (RelativeLayout) convertView.findViewById(R.id.vendegures);
+                holder.vendegfejlec = convertView.findViewById(R.id.vendegfejlec);
+                holder.vendegsorll = convertView.findViewById(R.id.vendegsorll);
+                holder.termekdarabf = convertView.findViewById(R.id.termekdarabf);
+                holder.termeknev_teljesf = convertView.findViewById(R.id.termeknev_teljesf);
+                holder.termekarmodf = convertView.findViewById(R.id.termekarmodf);
+                holder.modositonevekf = convertView.findViewById(R.id.modositonevekf);
+                holder.vendegzar = convertView.findViewById(R.id.vendegzar);
+                holder.vendegures = convertView.findViewById(R.id.vendegures);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            sortipus item = (sortipus) sorok.get(position);
+            sortipus item = sorok.get(position);
             if (item.tipus == 0) {
                 holder.vendegfejlec.setVisibility(View.VISIBLE);
                 holder.vendegsorll.setVisibility(View.GONE);

@@ -44,15 +44,15 @@ public class vendegtorzslistadapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.vendegsor, parent, false);
                 holder = new ViewHolder();
-                holder.vendegsorll = (LinearLayout) convertView.findViewById(R.id.vendegsorll);
-                holder.termekdarabf = (TextView) convertView.findViewById(R.id.termekdarabf);
-                holder.termeknev_teljesf = (TextView) convertView.findViewById(R.id.termeknev_teljesf);
-                holder.termekarmodf = (TextView) convertView.findViewById(R.id.termekarmodf);
+                holder.vendegsorll = convertView.findViewById(R.id.vendegsorll);
+                holder.termekdarabf = convertView.findViewById(R.id.termekdarabf);
+                holder.termeknev_teljesf = convertView.findViewById(R.id.termeknev_teljesf);
+                holder.termekarmodf = convertView.findViewById(R.id.termekarmodf);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            termekgridtyp item = (termekgridtyp) felutlist.get(position);
+            termekgridtyp item = felutlist.get(position);
             holder.termekdarabf.setText(item.darab());
             holder.termeknev_teljesf.setText(item.termeknev_teljes);
             holder.termekarmodf.setText(String.valueOf(globals.format.format(item.termekarmod())));
