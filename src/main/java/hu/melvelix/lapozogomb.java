@@ -62,9 +62,9 @@ public class lapozogomb extends RelativeLayout {
         try {
             inflate(getContext(), R.layout.lapozogomb, this);
 
-            balranyil = (ImageView) findViewById(R.id.balranyil);
-            jobbranyil = (ImageView) findViewById(R.id.jobbranyil);
-            termekbetu = (TextView) findViewById(R.id.termekbetu);
+            balranyil = findViewById(R.id.balranyil);
+            jobbranyil = findViewById(R.id.jobbranyil);
+            termekbetu = findViewById(R.id.termekbetu);
 
             this.setOnTouchListener(lapozgombclicklistener);
 

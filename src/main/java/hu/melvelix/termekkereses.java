@@ -33,7 +33,7 @@ public class termekkereses extends RelativeLayout {
      */
     public void init() {
         inflate(getContext(), R.layout.termekkereso, this);
-        termekkeres = (EditText) findViewById(R.id.termekkeres);
-        bevirellay = (RelativeLayout) findViewById(R.id.bevirellay);
+        termekkeres = findViewById(R.id.termekkeres);
+        bevirellay = findViewById(R.id.bevirellay);
     }
 }

@@ -180,8 +180,8 @@ public class termeknormal extends RelativeLayout {
 
 	private void initView() {
 		inflate(getContext(), R.layout.termeknormal, this);
-		termeknevfield = (TextView) findViewById(R.id.termeknev);
-		termekarfield = (TextView) findViewById(R.id.termekar);
+		termeknevfield = findViewById(R.id.termeknev);
+		termekarfield = findViewById(R.id.termekar);
 		timer.cancel();timer.purge();
 		setOnClickListener(clickListener);
 		setOnTouchListener(touchlistener);

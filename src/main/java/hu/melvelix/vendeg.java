@@ -32,7 +32,7 @@ public class vendeg extends RelativeLayout {
 		try {
 			inflate(getContext(), R.layout.vendeg, this);
 			vendeg=this;
-			vendegtorzslist=(ListView) findViewById(R.id.vendegtorzslist);
+			vendegtorzslist=findViewById(R.id.vendegtorzslist);
 			// A transparent selector hides the list's press and selection highlight.
 			vendegtorzslist.setSelector(android.R.color.transparent);
 		} catch (Exception e) {

@@ -50,9 +50,9 @@ public class vendegfejlec extends RelativeLayout {
     public void init() {
         try {
             inflate(getContext(), R.layout.vendegfejlec, this);
-            vendegstart = (RelativeLayout) findViewById(R.id.vendegstart);
-            vendenev = (TextView) findViewById(R.id.vendenev);
-            fejlecimage = (ImageView) findViewById(R.id.fejlecimage);
+            vendegstart = findViewById(R.id.vendegstart);
+            vendenev = findViewById(R.id.vendenev);
+            fejlecimage = findViewById(R.id.fejlecimage);
             setaktiv(0);
         } catch (Exception ex) {
             globals.hiba(ex.getMessage() + " " + ex.getStackTrace()[0].getClassName() + " " + ex.getStackTrace()[0].getLineNumber(), null);
