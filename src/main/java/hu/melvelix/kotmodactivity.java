@@ -49,13 +49,13 @@ public class kotmodactivity extends AppCompatActivity {
             // A termekid of -1 makes modosfeltolt load nothing.
             termekid = this.getIntent().getExtras().getLong("termekid");
 
-            egyebmodosito = (bevitelimezo) findViewById(R.id.egyebmodosito);
+            egyebmodosito = findViewById(R.id.egyebmodosito);
             egyebmodosito.bevitelimezo.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             egyebmodosito.bevitelimezo.setTextColor(globals.feketecolor);
 
-            modositolista = (BounceListView) findViewById(R.id.modositolista);
-            modcsoportgombok = (LinearLayout) findViewById(R.id.modcsoportgombok);
-            modosok = (feketegomb) findViewById(R.id.modosok);
+            modositolista = findViewById(R.id.modositolista);
+            modcsoportgombok = findViewById(R.id.modcsoportgombok);
+            modosok = findViewById(R.id.modosok);
 
             modositokadapter = new modositokadapter(this, new ArrayList<modositoktype>(), modositolista);
             modositolista.setAdapter(modositokadapter);
