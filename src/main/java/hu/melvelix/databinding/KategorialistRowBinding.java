@@ -73,25 +73,25 @@ public final class KategorialistRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clicker;
-      RelativeLayout clicker = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout clicker = rootView.findViewById(id);
       if (clicker == null) {
         break missingId;
       }
 
       id = R.id.col1;
-      FruitTextView col1 = (FruitTextView) rootView.findViewById(id);
+      FruitTextView col1 = rootView.findViewById(id);
       if (col1 == null) {
         break missingId;
       }
 
       id = R.id.haromszog;
-      ImageView haromszog = (ImageView) rootView.findViewById(id);
+      ImageView haromszog = rootView.findViewById(id);
       if (haromszog == null) {
         break missingId;
       }
 
       id = R.id.haromszogaktiv;
-      ImageView haromszogaktiv = (ImageView) rootView.findViewById(id);
+      ImageView haromszogaktiv = rootView.findViewById(id);
       if (haromszogaktiv == null) {
         break missingId;
       }
