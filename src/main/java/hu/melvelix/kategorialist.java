@@ -212,7 +212,7 @@ public class kategorialist extends BaseAdapter {
                 holder.haromszogaktiv.setVisibility(View.INVISIBLE);
                 holder.clicker.setBackgroundColor(kategalapszin);
             }
-            kategoriatype item = (kategoriatype) katlist.get(position);
+            kategoriatype item = katlist.get(position);
             holder.col1.setText(item.kategorianev);
             holder.col1.termekid = item.kategoriaid;
             holder.col1.setTextColor(Color.WHITE);
