@@ -62,9 +62,9 @@ public class kategorialist extends BaseAdapter {
     public void setselected(int selectedidx) {
         try {
             for (int i = 0; i < activity.katView.getChildCount(); i++) {
-                View vvv = activity.katView.getChildAt(i);
-                if (vvv instanceof RelativeLayout) {
-                    RelativeLayout aktclicker = vvv.findViewById(R.id.clicker);
+                View child = activity.katView.getChildAt(i);
+                if (child instanceof RelativeLayout) {
+                    RelativeLayout aktclicker = child.findViewById(R.id.clicker);
                     if (aktclicker != null) {
                         try {
                             // The clicker tag is the Integer position set in getView. Any other
@@ -104,9 +104,9 @@ public class kategorialist extends BaseAdapter {
             // Only visible rows exist as child views. If the selected row is scrolled away, no
             // view is found, no animation runs, and the state is still reset below.
             for (int i = 0; i < activity.katView.getChildCount(); i++) {
-                View vvv = activity.katView.getChildAt(i);
-                if (vvv instanceof RelativeLayout) {
-                    RelativeLayout aktclicker = vvv.findViewById(R.id.clicker);
+                View child = activity.katView.getChildAt(i);
+                if (child instanceof RelativeLayout) {
+                    RelativeLayout aktclicker = child.findViewById(R.id.clicker);
                     if (aktclicker != null) {
                         try {
                             if ((int) aktclicker.getTag() == selectedindex) elozoclicker = aktclicker;
@@ -132,11 +132,11 @@ public class kategorialist extends BaseAdapter {
                 final RotateAnimation animRotateback = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, centerX, Animation.RELATIVE_TO_SELF, centerY);
                 animRotateback.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) { }
+                    public void onAnimationStart(Animation animation) { }
                     @Override
-                    public void onAnimationRepeat(Animation arg0) { }
+                    public void onAnimationRepeat(Animation animation) { }
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         try {
                             haromszogregi.setVisibility(View.VISIBLE);
                             haromszogaktivregi.setVisibility(View.INVISIBLE);
@@ -239,9 +239,9 @@ public class kategorialist extends BaseAdapter {
             View elozoclicker = null, ujclicker = null;
             if (selectedindex != -1) { // ha volt már kiválasztott korábban
                 for (int i = 0; i < activity.katView.getChildCount(); i++) {
-                    View vvv = activity.katView.getChildAt(i);
-                    if (vvv instanceof RelativeLayout) {
-                        RelativeLayout aktclicker = vvv.findViewById(R.id.clicker);
+                    View child = activity.katView.getChildAt(i);
+                    if (child instanceof RelativeLayout) {
+                        RelativeLayout aktclicker = child.findViewById(R.id.clicker);
                         if (aktclicker != null) {
                             try {
                                 if ((int) aktclicker.getTag() == selectedindex) elozoclicker = aktclicker;
@@ -277,11 +277,11 @@ public class kategorialist extends BaseAdapter {
                     final RotateAnimation animRotate = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, centerX, Animation.RELATIVE_TO_SELF, centerY);
                     animRotate.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation arg0) { }
+                        public void onAnimationStart(Animation animation) { }
                         @Override
-                        public void onAnimationRepeat(Animation arg0) { }
+                        public void onAnimationRepeat(Animation animation) { }
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             try {
                                 haromszog.setVisibility(View.INVISIBLE);
                                 haromszogaktiv.setVisibility(View.VISIBLE);
@@ -320,11 +320,11 @@ public class kategorialist extends BaseAdapter {
                         final RotateAnimation animRotateback = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, centerX, Animation.RELATIVE_TO_SELF, centerY);
                         animRotateback.setAnimationListener(new Animation.AnimationListener() {
                             @Override
-                            public void onAnimationStart(Animation arg0) { }
+                            public void onAnimationStart(Animation animation) { }
                             @Override
-                            public void onAnimationRepeat(Animation arg0) { }
+                            public void onAnimationRepeat(Animation animation) { }
                             @Override
-                            public void onAnimationEnd(Animation arg0) {
+                            public void onAnimationEnd(Animation animation) {
                                 try {
                                     haromszogregi.setVisibility(View.VISIBLE);
                                     haromszogaktivregi.setVisibility(View.INVISIBLE);
