@@ -112,7 +112,7 @@ public class kotmodactivity extends AppCompatActivity {
     }
 
 
-    View.OnClickListener modostabonlick = new View.OnClickListener() {
+    View.OnClickListener modostabonclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             try {
@@ -324,21 +324,21 @@ public class kotmodactivity extends AppCompatActivity {
                         modcsoportgombok.addView(ujtextview);
                         modcsoporttabok.add(ujtextview);
 
-                        ujtextview.setOnClickListener(modostabonlick);
+                        ujtextview.setOnClickListener(modostabonclick);
                     }
                     if (vanegyebmodos) {
                         TextView ujtextview1 = new TextView(this);
                         ujtextview1.setMaxWidth(105);
                         ujtextview1.setLayoutParams(lp);
                         ujtextview1.setText("Extrák");
-                        // -1 marks the extras tab, matched in modostabonlick against a null group
+                        // -1 marks the extras tab, matched in modostabonclick against a null group
                         // id.
                         ujtextview1.setTag(-1);
                         ujtextview1.setTextColor(globals.fehercolor);
                         ujtextview1.setTypeface(null, Typeface.BOLD);
                         ujtextview1.setGravity(Gravity.CENTER);
                         ujtextview1.setBackgroundResource(R.drawable.zoldbr);
-                        ujtextview1.setOnClickListener(modostabonlick);
+                        ujtextview1.setOnClickListener(modostabonclick);
 
                         modcsoporttabok.add(ujtextview1);
                         modcsoportgombok.addView(ujtextview1);
