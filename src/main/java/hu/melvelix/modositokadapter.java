@@ -145,12 +145,12 @@ public class modositokadapter extends BaseAdapter
   /**
    * The list is held by reference, so changes made by the caller show up on the next bind.
    */
-  public modositokadapter(Activity activity, ArrayList<modositoktype> modositolist, BounceListView modositolist2)
+  public modositokadapter(Activity activity, ArrayList<modositoktype> modositolist, BounceListView modositolista)
   {
     super();
     this.activity = activity;
     this.modositolist = modositolist;
-    this.modositolista = modositolist2;
+    this.modositolista = modositolista;
   }
 
   @Override
