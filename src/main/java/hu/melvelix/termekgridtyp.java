@@ -79,22 +79,18 @@ public class termekgridtyp {
     }
 
     public double termekarmod() {
-        double d;
         double modarany=1;
         // The discount only scales the modifier total. At 10%, price 1000 and modifiers 200 give
         // 1000 + 180 = 1180, rounded up at two more decimals than the currency.
         if (kedvezmenyszazalek!=null && kedvezmenyszazalek != 0) modarany = 1-kedvezmenyszazalek/100;
 
         // termékár + a módosítók kedvezménnyel csökkentett ára
-        d = globals.roundd(termekar + modositoosszeg()*modarany, globals.alappenzkerek + 2, RoundingMode.UP);
-        return d;
+        return globals.roundd(termekar + modositoosszeg()*modarany, globals.alappenzkerek + 2, RoundingMode.UP);
     }
 
     public double teljesarmod() { // kedv nélkül
-        double d;
         // Same rounding as termekarmod, with no discount applied.
-        d = globals.roundd(teljesar + modositoosszeg(),globals.alappenzkerek + 2, RoundingMode.UP);
-        return d;
+        return globals.roundd(teljesar + modositoosszeg(),globals.alappenzkerek + 2, RoundingMode.UP);
     }
 
     public double modositoosszeg() {
@@ -189,8 +185,7 @@ public class termekgridtyp {
     public String kor_szambov() {
         // kor szám lehet -1
         if (kor_szam == -1) return "-";
-        String ks = kor_szam + ". " + globals.szava("Kör");
-        return ks;
+        return kor_szam + ". " + globals.szava("Kör");
     }
 
     public String rendelesidobov() {
