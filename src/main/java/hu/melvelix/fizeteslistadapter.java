@@ -39,15 +39,15 @@ public class fizeteslistadapter extends BaseAdapter {
 			if (convertView==null) {
 				convertView= inflator.inflate(R.layout.fizeteslistasor,parent,false);
 				holder= new ViewHolder();
-				holder.hosszunev = (TextView) convertView.findViewById(R.id.hosszunev);
-				holder.osszegnev = (TextView) convertView.findViewById(R.id.osszegnev);
-				holder.fizeteslistasorhatter = (LinearLayout) convertView.findViewById(R.id.fizeteslistasorhatter);
+				holder.hosszunev = convertView.findViewById(R.id.hosszunev);
+				holder.osszegnev = convertView.findViewById(R.id.osszegnev);
+				holder.fizeteslistasorhatter = convertView.findViewById(R.id.fizeteslistasorhatter);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			fizetestype fiz = (fizetestype) penznemlist.get(position);
+			fizetestype fiz = penznemlist.get(position);
 			
 			holder.hosszunev.setText(fiz.hosszunev);
 			holder.osszegnev.setText(fiz.osszegnev());

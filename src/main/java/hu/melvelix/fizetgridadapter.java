@@ -239,23 +239,23 @@ public class fizetgridadapter extends BaseAdapter {
 
                 holder = new ViewHolder();
 
-                holder.szamlamennyiseg = (TextView) convertView.findViewById(R.id.szamlamennyiseg);
-                holder.szamlatetel = (TextView) convertView.findViewById(R.id.szamlatetel);
-                holder.szamlaar = (TextView) convertView.findViewById(R.id.szamlaar);
-                holder.szamlatetelsor = (LinearLayout) convertView.findViewById(R.id.szamlatetelsor);
-                holder.szamlaafasor=(LinearLayout) convertView.findViewById(R.id.szamlaafasor);
-                holder.vonal=(View) convertView.findViewById(R.id.vonal);
+                holder.szamlamennyiseg = convertView.findViewById(R.id.szamlamennyiseg);
+                holder.szamlatetel = convertView.findViewById(R.id.szamlatetel);
+                holder.szamlaar = convertView.findViewById(R.id.szamlaar);
+                holder.szamlatetelsor = convertView.findViewById(R.id.szamlatetelsor);
+                holder.szamlaafasor=convertView.findViewById(R.id.szamlaafasor);
+                holder.vonal=convertView.findViewById(R.id.vonal);
 
-                holder.afanev=(TextView) convertView.findViewById(R.id.afanev);
-                holder.netto=(TextView) convertView.findViewById(R.id.netto);
-                holder.afa=(TextView) convertView.findViewById(R.id.afa);
-                holder.brutto=(TextView) convertView.findViewById(R.id.brutto);
+                holder.afanev=convertView.findViewById(R.id.afanev);
+                holder.netto=convertView.findViewById(R.id.netto);
+                holder.afa=convertView.findViewById(R.id.afa);
+                holder.brutto=convertView.findViewById(R.id.brutto);
 
-                holder.fizetendosor=(LinearLayout) convertView.findViewById(R.id.fizetendosor);
-                holder.fizetendonev=(TextView) convertView.findViewById(R.id.fizetendonev);
-                holder.fizetendoosszeg=(TextView) convertView.findViewById(R.id.fizetendoosszeg);
+                holder.fizetendosor=convertView.findViewById(R.id.fizetendosor);
+                holder.fizetendonev=convertView.findViewById(R.id.fizetendonev);
+                holder.fizetendoosszeg=convertView.findViewById(R.id.fizetendoosszeg);
 
-                holder.fejleclablecstb=(TextView) convertView.findViewById(R.id.fejleclablecstb);
+                holder.fejleclablecstb=convertView.findViewById(R.id.fejleclablecstb);
 
                 convertView.setTag(holder);
             } else {

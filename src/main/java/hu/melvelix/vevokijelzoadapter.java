@@ -30,9 +30,9 @@ public class vevokijelzoadapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.vevokijelzotermekgridsor, parent, false);
                 holder = new ViewHolder();
-                holder.darab = (TextView) convertView.findViewById(R.id.darab);
-                holder.termeknev_teljes = (TextView) convertView.findViewById(R.id.termeknev_teljes);
-                holder.autofizetendoosszeg = (TextView) convertView.findViewById(R.id.autofizetendoosszeg);
+                holder.darab = convertView.findViewById(R.id.darab);
+                holder.termeknev_teljes = convertView.findViewById(R.id.termeknev_teljes);
+                holder.autofizetendoosszeg = convertView.findViewById(R.id.autofizetendoosszeg);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
