@@ -94,24 +94,24 @@ public class SecondaryDisplay extends AppCompatActivity {
             setContentView(R.layout.secondary_display);
 
             this.termekgrid = findViewById(R.id.termekgrid);
-            kerlek1 = (TextView)findViewById(R.id.kerlek1);
-            kerlek2 = (TextView)findViewById(R.id.kerlek2);
-            fejlec = (RelativeLayout)findViewById(R.id.fejlec);
-            lablec = (LinearLayout)findViewById(R.id.lablec);
-            kor0 = (RelativeLayout)findViewById(R.id.kor0);
-            kor5 = (RelativeLayout)findViewById(R.id.kor5);
-            kor10 = (RelativeLayout)findViewById(R.id.kor10);
-            kor15 = (RelativeLayout)findViewById(R.id.kor15);
-            kor20 = (RelativeLayout)findViewById(R.id.kor20);
-            alsoresz = (RelativeLayout)findViewById(R.id.alsoresz);
-            borravalopirosgomb = (pirosgomb)findViewById(R.id.borravalopirosgomb);
+            kerlek1 = findViewById(R.id.kerlek1);
+            kerlek2 = findViewById(R.id.kerlek2);
+            fejlec = findViewById(R.id.fejlec);
+            lablec = findViewById(R.id.lablec);
+            kor0 = findViewById(R.id.kor0);
+            kor5 = findViewById(R.id.kor5);
+            kor10 = findViewById(R.id.kor10);
+            kor15 = findViewById(R.id.kor15);
+            kor20 = findViewById(R.id.kor20);
+            alsoresz = findViewById(R.id.alsoresz);
+            borravalopirosgomb = findViewById(R.id.borravalopirosgomb);
             borravalopirosgomb.betumeret = 40;
-            alsoresz2 = (RelativeLayout)findViewById(R.id.alsoresz2);
-            felsosorbal = (RelativeLayout)findViewById(R.id.felsosorbal);
-            felsosorjobb = (RelativeLayout)findViewById(R.id.felsosorjobb);
-            kozepjobb = (RelativeLayout)findViewById(R.id.kozepjobb);
-            kepek = (ImageView)findViewById(R.id.kepek);
-            nemgomb = (pirosgomb)findViewById(R.id.nemgomb);
+            alsoresz2 = findViewById(R.id.alsoresz2);
+            felsosorbal = findViewById(R.id.felsosorbal);
+            felsosorjobb = findViewById(R.id.felsosorjobb);
+            kozepjobb = findViewById(R.id.kozepjobb);
+            kepek = findViewById(R.id.kepek);
+            nemgomb = findViewById(R.id.nemgomb);
             nemgomb.betumeret = 30;
 
             vevokijelzoadapter = new vevokijelzoadapter(this,new ArrayList<>());
@@ -121,13 +121,13 @@ public class SecondaryDisplay extends AppCompatActivity {
             // Makes this activity reachable through globals.vevokijelzo.
             globals.vevokijelzo = this;
 
-            termekar3 = (TextView)findViewById(R.id.termekar3);
+            termekar3 = findViewById(R.id.termekar3);
 
-            szamszerurel = (LinearLayout)findViewById(R.id.szamszerurel);
-            gombvissza = (pingomb)findViewById(R.id.gombvissza);
+            szamszerurel = findViewById(R.id.szamszerurel);
+            gombvissza = findViewById(R.id.gombvissza);
             gombvissza.pingombkep = ContextCompat.getDrawable(this,R.drawable.visszanyilnagy);
 
-            gombok = (pingomb)findViewById(R.id.gombok);
+            gombok = findViewById(R.id.gombok);
             gombok.pingombkep= ContextCompat.getDrawable(this,R.drawable.checknagyszurke);
 
             LinearLayout aktlin;
@@ -149,20 +149,20 @@ public class SecondaryDisplay extends AppCompatActivity {
 
 
 
-            szazak[0] = (TextView)findViewById(R.id.nullszaz);
-            szazakosszeg[0] = (TextView)findViewById(R.id.nullszazosszeg);
+            szazak[0] = findViewById(R.id.nullszaz);
+            szazakosszeg[0] = findViewById(R.id.nullszazosszeg);
 
-            szazak[1] = (TextView)findViewById(R.id.otszaz);
-            szazakosszeg[1] = (TextView)findViewById(R.id.otszazosszeg);
+            szazak[1] = findViewById(R.id.otszaz);
+            szazakosszeg[1] = findViewById(R.id.otszazosszeg);
 
-            szazak[2] = (TextView)findViewById(R.id.tizszaz);
-            szazakosszeg[2] = (TextView)findViewById(R.id.tizszazosszeg);
+            szazak[2] = findViewById(R.id.tizszaz);
+            szazakosszeg[2] = findViewById(R.id.tizszazosszeg);
 
-            szazak[3] = (TextView)findViewById(R.id.tizenotszaz);
-            szazakosszeg[3] = (TextView)findViewById(R.id.tizenotszazosszeg);
+            szazak[3] = findViewById(R.id.tizenotszaz);
+            szazakosszeg[3] = findViewById(R.id.tizenotszazosszeg);
 
-            szazak[4] = (TextView)findViewById(R.id.huszszaz);
-            szazakosszeg[4] = (TextView)findViewById(R.id.huszszazosszeg);
+            szazak[4] = findViewById(R.id.huszszaz);
+            szazakosszeg[4] = findViewById(R.id.huszszazosszeg);
 
             final File downloadFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             // listFiles returns null when the folder cannot be listed; the null check below covers
