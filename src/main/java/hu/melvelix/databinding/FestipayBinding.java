@@ -130,85 +130,85 @@ public final class FestipayBinding implements ViewBinding {
     // if several are missing.
     missingId: {
       id = R.id.festilogo;
-      ImageView festilogo = (ImageView) rootView.findViewById(id);
+      ImageView festilogo = rootView.findViewById(id);
       if (festilogo == null) {
         break missingId;
       }
 
       id = R.id.fpborravalo;
-      TextView fpborravalo = (TextView) rootView.findViewById(id);
+      TextView fpborravalo = rootView.findViewById(id);
       if (fpborravalo == null) {
         break missingId;
       }
 
       id = R.id.fpborravalof;
-      TextView fpborravalof = (TextView) rootView.findViewById(id);
+      TextView fpborravalof = rootView.findViewById(id);
       if (fpborravalof == null) {
         break missingId;
       }
 
       id = R.id.fpkedvezmeny;
-      TextView fpkedvezmeny = (TextView) rootView.findViewById(id);
+      TextView fpkedvezmeny = rootView.findViewById(id);
       if (fpkedvezmeny == null) {
         break missingId;
       }
 
       id = R.id.fpkedvezmenyf;
-      TextView fpkedvezmenyf = (TextView) rootView.findViewById(id);
+      TextView fpkedvezmenyf = rootView.findViewById(id);
       if (fpkedvezmenyf == null) {
         break missingId;
       }
 
       id = R.id.fposszeg;
-      TextView fposszeg = (TextView) rootView.findViewById(id);
+      TextView fposszeg = rootView.findViewById(id);
       if (fposszeg == null) {
         break missingId;
       }
 
       id = R.id.fposszegf;
-      TextView fposszegf = (TextView) rootView.findViewById(id);
+      TextView fposszegf = rootView.findViewById(id);
       if (fposszegf == null) {
         break missingId;
       }
 
       id = R.id.fposszesen;
-      TextView fposszesen = (TextView) rootView.findViewById(id);
+      TextView fposszesen = rootView.findViewById(id);
       if (fposszesen == null) {
         break missingId;
       }
 
       id = R.id.fposszesenf;
-      TextView fposszesenf = (TextView) rootView.findViewById(id);
+      TextView fposszesenf = rootView.findViewById(id);
       if (fposszesenf == null) {
         break missingId;
       }
 
       id = R.id.kor1;
-      RelativeLayout kor1 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout kor1 = rootView.findViewById(id);
       if (kor1 == null) {
         break missingId;
       }
 
       id = R.id.kor2;
-      RelativeLayout kor2 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout kor2 = rootView.findViewById(id);
       if (kor2 == null) {
         break missingId;
       }
 
       id = R.id.kor3;
-      RelativeLayout kor3 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout kor3 = rootView.findViewById(id);
       if (kor3 == null) {
         break missingId;
       }
 
       id = R.id.kor4;
-      RelativeLayout kor4 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout kor4 = rootView.findViewById(id);
       if (kor4 == null) {
         break missingId;
       }
 
       id = R.id.log;
-      TextView log = (TextView) rootView.findViewById(id);
+      TextView log = rootView.findViewById(id);
       if (log == null) {
         break missingId;
       }
@@ -216,7 +216,7 @@ public final class FestipayBinding implements ViewBinding {
       id = R.id.tovabb;
       // Cast to the app's own button class. A view of any other class under this ID fails with
       // ClassCastException rather than the missing-view error.
-      feketegomb tovabb = (feketegomb) rootView.findViewById(id);
+      feketegomb tovabb = rootView.findViewById(id);
       if (tovabb == null) {
         break missingId;
       }

@@ -119,79 +119,79 @@ public final class FizetendogridsorBinding implements ViewBinding {
     // the error message names.
     missingId: {
       id = R.id.afa;
-      TextView afa = (TextView) rootView.findViewById(id);
+      TextView afa = rootView.findViewById(id);
       if (afa == null) {
         break missingId;
       }
 
       id = R.id.afanev;
-      TextView afanev = (TextView) rootView.findViewById(id);
+      TextView afanev = rootView.findViewById(id);
       if (afanev == null) {
         break missingId;
       }
 
       id = R.id.brutto;
-      TextView brutto = (TextView) rootView.findViewById(id);
+      TextView brutto = rootView.findViewById(id);
       if (brutto == null) {
         break missingId;
       }
 
       id = R.id.fejleclablecstb;
-      TextView fejleclablecstb = (TextView) rootView.findViewById(id);
+      TextView fejleclablecstb = rootView.findViewById(id);
       if (fejleclablecstb == null) {
         break missingId;
       }
 
       id = R.id.fizetendonev;
-      TextView fizetendonev = (TextView) rootView.findViewById(id);
+      TextView fizetendonev = rootView.findViewById(id);
       if (fizetendonev == null) {
         break missingId;
       }
 
       id = R.id.fizetendoosszeg;
-      TextView fizetendoosszeg = (TextView) rootView.findViewById(id);
+      TextView fizetendoosszeg = rootView.findViewById(id);
       if (fizetendoosszeg == null) {
         break missingId;
       }
 
       id = R.id.fizetendosor;
-      LinearLayout fizetendosor = (LinearLayout) rootView.findViewById(id);
+      LinearLayout fizetendosor = rootView.findViewById(id);
       if (fizetendosor == null) {
         break missingId;
       }
 
       id = R.id.netto;
-      TextView netto = (TextView) rootView.findViewById(id);
+      TextView netto = rootView.findViewById(id);
       if (netto == null) {
         break missingId;
       }
 
       id = R.id.szamlaafasor;
-      LinearLayout szamlaafasor = (LinearLayout) rootView.findViewById(id);
+      LinearLayout szamlaafasor = rootView.findViewById(id);
       if (szamlaafasor == null) {
         break missingId;
       }
 
       id = R.id.szamlaar;
-      TextView szamlaar = (TextView) rootView.findViewById(id);
+      TextView szamlaar = rootView.findViewById(id);
       if (szamlaar == null) {
         break missingId;
       }
 
       id = R.id.szamlamennyiseg;
-      TextView szamlamennyiseg = (TextView) rootView.findViewById(id);
+      TextView szamlamennyiseg = rootView.findViewById(id);
       if (szamlamennyiseg == null) {
         break missingId;
       }
 
       id = R.id.szamlatetel;
-      TextView szamlatetel = (TextView) rootView.findViewById(id);
+      TextView szamlatetel = rootView.findViewById(id);
       if (szamlatetel == null) {
         break missingId;
       }
 
       id = R.id.szamlatetelsor;
-      LinearLayout szamlatetelsor = (LinearLayout) rootView.findViewById(id);
+      LinearLayout szamlatetelsor = rootView.findViewById(id);
       if (szamlatetelsor == null) {
         break missingId;
       }

@@ -149,25 +149,25 @@ public final class FizetesactivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.borravalo;
-      TextView borravalo = (TextView) rootView.findViewById(id);
+      TextView borravalo = rootView.findViewById(id);
       if (borravalo == null) {
         break missingId;
       }
 
       id = R.id.fennmarado;
-      TextView fennmarado = (TextView) rootView.findViewById(id);
+      TextView fennmarado = rootView.findViewById(id);
       if (fennmarado == null) {
         break missingId;
       }
 
       id = R.id.fizetendo;
-      TextView fizetendo = (TextView) rootView.findViewById(id);
+      TextView fizetendo = rootView.findViewById(id);
       if (fizetendo == null) {
         break missingId;
       }
 
       id = R.id.fizetendogrid;
-      ListView fizetendogrid = (ListView) rootView.findViewById(id);
+      ListView fizetendogrid = rootView.findViewById(id);
       if (fizetendogrid == null) {
         break missingId;
       }
@@ -175,13 +175,13 @@ public final class FizetesactivityBinding implements ViewBinding {
       id = R.id.fizetesgrid;
       // The view under this ID must be a BounceListView or a subclass, otherwise
       // ClassCastException is thrown here.
-      BounceListView fizetesgrid = (BounceListView) rootView.findViewById(id);
+      BounceListView fizetesgrid = rootView.findViewById(id);
       if (fizetesgrid == null) {
         break missingId;
       }
 
       id = R.id.fizetosszeg;
-      TextView fizetosszeg = (TextView) rootView.findViewById(id);
+      TextView fizetosszeg = rootView.findViewById(id);
       if (fizetosszeg == null) {
         break missingId;
       }
@@ -190,19 +190,19 @@ public final class FizetesactivityBinding implements ViewBinding {
       // nagyfizet, the penzgomb buttons and szurkevissza are each cast to their own app button
       // class. A wrong class under any of these IDs fails here with ClassCastException, not with
       // the missing-view message.
-      pirosgomb nagyfizet = (pirosgomb) rootView.findViewById(id);
+      pirosgomb nagyfizet = rootView.findViewById(id);
       if (nagyfizet == null) {
         break missingId;
       }
 
       id = R.id.penzgomb0;
-      feketegomb penzgomb0 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb0 = rootView.findViewById(id);
       if (penzgomb0 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb1;
-      feketegomb penzgomb1 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb1 = rootView.findViewById(id);
       if (penzgomb1 == null) {
         break missingId;
       }
@@ -210,61 +210,61 @@ public final class FizetesactivityBinding implements ViewBinding {
       // Checked right after penzgomb1 because of the string ordering of names. This changes only
       // which absent view gets reported first, not which views are required.
       id = R.id.penzgomb10;
-      feketegomb penzgomb10 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb10 = rootView.findViewById(id);
       if (penzgomb10 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb2;
-      feketegomb penzgomb2 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb2 = rootView.findViewById(id);
       if (penzgomb2 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb3;
-      feketegomb penzgomb3 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb3 = rootView.findViewById(id);
       if (penzgomb3 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb4;
-      feketegomb penzgomb4 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb4 = rootView.findViewById(id);
       if (penzgomb4 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb5;
-      feketegomb penzgomb5 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb5 = rootView.findViewById(id);
       if (penzgomb5 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb6;
-      feketegomb penzgomb6 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb6 = rootView.findViewById(id);
       if (penzgomb6 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb7;
-      feketegomb penzgomb7 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb7 = rootView.findViewById(id);
       if (penzgomb7 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb8;
-      feketegomb penzgomb8 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb8 = rootView.findViewById(id);
       if (penzgomb8 == null) {
         break missingId;
       }
 
       id = R.id.penzgomb9;
-      feketegomb penzgomb9 = (feketegomb) rootView.findViewById(id);
+      feketegomb penzgomb9 = rootView.findViewById(id);
       if (penzgomb9 == null) {
         break missingId;
       }
 
       id = R.id.szurkevissza;
-      szurkegomb szurkevissza = (szurkegomb) rootView.findViewById(id);
+      szurkegomb szurkevissza = rootView.findViewById(id);
       if (szurkevissza == null) {
         break missingId;
       }

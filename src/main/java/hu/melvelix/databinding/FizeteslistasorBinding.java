@@ -68,13 +68,13 @@ public final class FizeteslistasorBinding implements ViewBinding {
       LinearLayout fizeteslistasorhatter = (LinearLayout) rootView;
 
       id = R.id.hosszunev;
-      TextView hosszunev = (TextView) rootView.findViewById(id);
+      TextView hosszunev = rootView.findViewById(id);
       if (hosszunev == null) {
         break missingId;
       }
 
       id = R.id.osszegnev;
-      TextView osszegnev = (TextView) rootView.findViewById(id);
+      TextView osszegnev = rootView.findViewById(id);
       if (osszegnev == null) {
         break missingId;
       }
