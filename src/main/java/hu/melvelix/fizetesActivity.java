@@ -494,7 +494,7 @@ public class fizetesActivity extends AppCompatActivity {
                     for(int i=0;i<afalist.size();i++){
                         // The map is keyed by rate, not afaid, so groups with different afaid and
                         // the same rate share one service row.
-                        if (!map.containsKey((double) afalist.get(i).afa_ertek)){
+                        if (!map.containsKey(afalist.get(i).afa_ertek)){
 
                             bruttoosszeg=0;
                             for(int j=0;j<afalist.size();j++){
@@ -502,14 +502,14 @@ public class fizetesActivity extends AppCompatActivity {
                                     bruttoosszeg+=afalist.get(j).brutto;
                                 }
                             }
-                            map.put((double) afalist.get(i).afa_ertek,1);
+                            map.put(afalist.get(i).afa_ertek,1);
 
                             // The current rate is the last one when every rate in afalist has
                             // already been handled. That rate takes the remainder so the service
                             // rows add up exactly to szervizdij.
                             ezazutolso = true;
                             for(int j=0;j<afalist.size();j++){
-                                if (!map.containsKey((double) afalist.get(j).afa_ertek)){
+                                if (!map.containsKey(afalist.get(j).afa_ertek)){
                                     ezazutolso = false;
                                 }
                             }
