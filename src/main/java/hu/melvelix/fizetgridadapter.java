@@ -49,12 +49,12 @@ public class fizetgridadapter extends BaseAdapter {
      * The three data lists are kept by reference, not copied. Changes to them show up only after
      * adatokfrissit runs again.
      */
-    public fizetgridadapter(fizetesActivity p, ArrayList<termekgridtyp> str, ArrayList<afabonttype> ert,ArrayList<fizetendotype> szamlakepfizetendolist,
+    public fizetgridadapter(fizetesActivity activity_, ArrayList<termekgridtyp> fizetgrid_, ArrayList<afabonttype> afalist_,ArrayList<fizetendotype> szamlakepfizetendolist,
                             String fejlec, String fejlec2, String lablec, String szamlainfo)
     {
-        activity=p;
-        fizetgrid=str;
-        afalist=ert;
+        activity=activity_;
+        fizetgrid=fizetgrid_;
+        afalist=afalist_;
         this.szamlakepfizetendolist=szamlakepfizetendolist;
 
         // All four text sections must be parsed before adatokfrissit. It adds the rows 11, 12 and
@@ -81,12 +81,12 @@ public class fizetgridadapter extends BaseAdapter {
             fejlecstring = mibolcseresusszusszekeru;
             fejlecstring=szamlakepcsere(fejlecstring);
 
-            htmlfeldolgoz aaa = new htmlfeldolgoz(fejlecstring, activity);
+            htmlfeldolgoz feldolgozo = new htmlfeldolgoz(fejlecstring, activity);
             // Each section's list is replaced with a new one, not merged.
-            if(tipus==0){fejlecsorok=aaa.vissza;}
-            if(tipus==1){fejlec2sorok=aaa.vissza;}
-            if(tipus==2){szamlainfosorok=aaa.vissza;}
-            if(tipus==3){lablecsorok=aaa.vissza;}
+            if(tipus==0){fejlecsorok=feldolgozo.vissza;}
+            if(tipus==1){fejlec2sorok=feldolgozo.vissza;}
+            if(tipus==2){szamlainfosorok=feldolgozo.vissza;}
+            if(tipus==3){lablecsorok=feldolgozo.vissza;}
 
             // This only redraws. It does not rebuild sorok, so if a section goes from empty to
             // non-empty, its row appears only after adatokfrissit.
@@ -302,11 +302,11 @@ public class fizetgridadapter extends BaseAdapter {
 
                 // The quantity comes from darab(). The price is shown as stored, without
                 // globals.format.
-                termekgridtyp itemm=(termekgridtyp)item.adat;
+                termekgridtyp termek=(termekgridtyp)item.adat;
 
-                holder.szamlamennyiseg.setText(itemm.darab());
-                holder.szamlatetel.setText(itemm.termeknev_teljes);
-                holder.szamlaar.setText(itemm.fizetendoosszeg);
+                holder.szamlamennyiseg.setText(termek.darab());
+                holder.szamlatetel.setText(termek.termeknev_teljes);
+                holder.szamlaar.setText(termek.fizetendoosszeg);
 
                 holder.szamlamennyiseg.setTypeface(null, Typeface.NORMAL);
                 holder.szamlatetel.setTypeface(null, Typeface.NORMAL);
@@ -338,14 +338,14 @@ public class fizetgridadapter extends BaseAdapter {
                         holder.fizetendosor.setVisibility(View.GONE);
                         holder.fejleclablecstb.setVisibility(View.GONE);
 
-                        afabonttype itemm=(afabonttype)item.adat;
+                        afabonttype afasor=(afabonttype)item.adat;
 
-                        holder.afanev.setText(itemm.afanev);
+                        holder.afanev.setText(afasor.afanev);
                         // The amounts go through the shared globals.format, unlike the item
                         // prices.
-                        holder.netto.setText(globals.format.format(itemm.netto));
-                        holder.afa.setText(globals.format.format(itemm.afa));
-                        holder.brutto.setText(globals.format.format(itemm.brutto));
+                        holder.netto.setText(globals.format.format(afasor.netto));
+                        holder.afa.setText(globals.format.format(afasor.afa));
+                        holder.brutto.setText(globals.format.format(afasor.brutto));
 
                         holder.afanev.setTypeface(null, Typeface.NORMAL);
                         holder.netto.setTypeface(null, Typeface.NORMAL);
@@ -360,20 +360,20 @@ public class fizetgridadapter extends BaseAdapter {
                             holder.fizetendosor.setVisibility(View.VISIBLE);
                             holder.fejleclablecstb.setVisibility(View.GONE);
 
-                            fizetendotype itemm=(fizetendotype)item.adat;
+                            fizetendotype fizetendo=(fizetendotype)item.adat;
 
-                            holder.fizetendonev.setText(itemm.fizetendonev);
+                            holder.fizetendonev.setText(fizetendo.fizetendonev);
 
-                            holder.fizetendoosszeg.setText(itemm.fizetendoosszeg);
+                            holder.fizetendoosszeg.setText(fizetendo.fizetendoosszeg);
 
                             // The size is in raw pixels, not scaled for density. Each payable line
                             // sets its own size and weight, so no reset is needed.
-                            holder.fizetendonev.setTextSize(TypedValue.COMPLEX_UNIT_PX,itemm.fontsize);
-                            holder.fizetendoosszeg.setTextSize(TypedValue.COMPLEX_UNIT_PX,itemm.fontsize);
+                            holder.fizetendonev.setTextSize(TypedValue.COMPLEX_UNIT_PX,fizetendo.fontsize);
+                            holder.fizetendoosszeg.setTextSize(TypedValue.COMPLEX_UNIT_PX,fizetendo.fontsize);
 
                             // fontweight is passed as a Typeface style constant.
-                            holder.fizetendonev.setTypeface(null,itemm.fontweight);
-                            holder.fizetendoosszeg.setTypeface(null,itemm.fontweight);
+                            holder.fizetendonev.setTypeface(null,fizetendo.fontweight);
+                            holder.fizetendoosszeg.setTypeface(null,fizetendo.fontweight);
                         }else
                             if(item.tipus==10)  // Fejléc
                             {
