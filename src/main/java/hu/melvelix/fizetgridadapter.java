@@ -386,33 +386,33 @@ public class fizetgridadapter extends BaseAdapter {
                                 holder.fizetendosor.setVisibility(View.GONE);
                                 holder.fejleclablecstb.setVisibility(View.VISIBLE);
 
-                                // ffff is the text shown. ffff2 is rebuilt in the second pass only
+                                // szoveg is the text shown. szovegeddig is rebuilt in the second pass only
                                 // to track offsets into it. Both must join words with " " and rows
                                 // with "\n" in the same way, or the span ranges fall off the text.
-                                String ffff="";
+                                String szoveg="";
 
-                                String ffff2="";
+                                String szovegeddig="";
 
                                 //     START----Szöveg összeállítás:---------------------------
 
                                 for(int i=0;i<fejlecsorok.size();i++) {
-                                    if(i>0){ffff+="\n" ; }
+                                    if(i>0){szoveg+="\n" ; }
                                     ArrayList<htmlfeldolgoz.htmlszavak> asor=fejlecsorok.get(i);
 
                                     for (int j = 0; j < asor.size(); j++) {
-                                        if(j>0){ffff+=" ";}
-                                        ffff+=asor.get(j).szo;
+                                        if(j>0){szoveg+=" ";}
+                                        szoveg+=asor.get(j).szo;
                                     }
                                 }
 
                                 //-----------html/szöveg formázás
 
-                                SpannableString spannedText = new SpannableString(ffff);
+                                SpannableString spannedText = new SpannableString(szoveg);
 
                                 // Second pass: the styles are applied word by word, at the offsets
-                                // where each word lands in ffff.
+                                // where each word lands in szoveg.
                                 for(int i=0;i<fejlecsorok.size();i++) {
-                                    if(i>0){ffff2+="\n" ; }
+                                    if(i>0){szovegeddig+="\n" ; }
                                     ArrayList<htmlfeldolgoz.htmlszavak> asor=fejlecsorok.get(i);
 
                                     for(int j=0; j<asor.size();j++) {
@@ -425,24 +425,24 @@ public class fizetgridadapter extends BaseAdapter {
                                         // "3" is checked after "2", so a param containing both
                                         // gives 48.
                                         if(asor.get(j).param.contains("3")){tagsize = 48;}
-                                        // The range starts at ffff2's length before the separator
+                                        // The range starts at szovegeddig's length before the separator
                                         // is appended. For j>0 it covers the leading space plus
                                         // the word. Example row "AB CD": word 0 is [0,2) and word
                                         // 1 is [2,5), which is " CD". The "\n" between rows is
                                         // never styled.
-                                        spannedText.setSpan(new AbsoluteSizeSpan(tagsize),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);
+                                        spannedText.setSpan(new AbsoluteSizeSpan(tagsize),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);
                                         //------Felkövér------
-                                        if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                        else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                            else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                        if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                        else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                            else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
                                         //--------Aláhúzás--------
-                                        if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
+                                        if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
 
 
                                         // The separator and word are appended after the spans so
                                         // that the start offset above excludes this word.
-                                        if(j>0){ffff2+=" ";}
-                                        ffff2+=asor.get(j).szo;
+                                        if(j>0){szovegeddig+=" ";}
+                                        szovegeddig+=asor.get(j).szo;
 
                                     }
                                 }
@@ -461,27 +461,27 @@ public class fizetgridadapter extends BaseAdapter {
                                     holder.fizetendosor.setVisibility(View.GONE);
                                     holder.fejleclablecstb.setVisibility(View.VISIBLE);
 
-                                    String ffff="";
-                                    String ffff2="";
+                                    String szoveg="";
+                                    String szovegeddig="";
 
                                     //     START----Szöveg összeállítás:---------------------------
 
                                     for(int i=0;i<fejlec2sorok.size();i++) {
-                                        if(i>0){ffff+="\n" ; }
+                                        if(i>0){szoveg+="\n" ; }
                                         ArrayList<htmlfeldolgoz.htmlszavak> asor=fejlec2sorok.get(i);
 
                                         for (int j = 0; j < asor.size(); j++) {
-                                            if(j>0){ffff+=" ";}
-                                            ffff+=asor.get(j).szo;
+                                            if(j>0){szoveg+=" ";}
+                                            szoveg+=asor.get(j).szo;
                                         }
                                     }
 
                                     //-----------html/szöveg formázás
 
-                                    SpannableString spannedText = new SpannableString(ffff);
+                                    SpannableString spannedText = new SpannableString(szoveg);
 
                                     for(int i=0;i<fejlec2sorok.size();i++) {
-                                        if(i>0){ffff2+="\n" ; }
+                                        if(i>0){szovegeddig+="\n" ; }
                                         ArrayList<htmlfeldolgoz.htmlszavak> asor=fejlec2sorok.get(i);
 
                                         for(int j=0; j<asor.size();j++) {
@@ -492,16 +492,16 @@ public class fizetgridadapter extends BaseAdapter {
                                             if(asor.get(j).param.contains("3")){tagsize = 48;}
                                             // The offsets work the same way as in the header row:
                                             // the leading space for j>0 is included.
-                                            spannedText.setSpan(new AbsoluteSizeSpan(tagsize),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);
+                                            spannedText.setSpan(new AbsoluteSizeSpan(tagsize),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);
                                             //------Felkövér------
-                                            if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                            else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                            else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                            if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                            else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                            else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
                                             //--------Aláhúzás--------
-                                            if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
+                                            if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
 
-                                            if(j>0){ffff2+=" ";}
-                                            ffff2+=asor.get(j).szo;
+                                            if(j>0){szovegeddig+=" ";}
+                                            szovegeddig+=asor.get(j).szo;
 
                                         }
                                     }
@@ -519,27 +519,27 @@ public class fizetgridadapter extends BaseAdapter {
                                     holder.fizetendosor.setVisibility(View.GONE);
                                     holder.fejleclablecstb.setVisibility(View.VISIBLE);
 
-                                    String ffff="";
-                                    String ffff2="";
+                                    String szoveg="";
+                                    String szovegeddig="";
 
                                     //     START----Szöveg összeállítás:---------------------------
 
                                     for(int i=0;i<szamlainfosorok.size();i++) {
-                                        if(i>0){ffff+="\n" ; }
+                                        if(i>0){szoveg+="\n" ; }
                                         ArrayList<htmlfeldolgoz.htmlszavak> asor=szamlainfosorok.get(i);
 
                                         for (int j = 0; j < asor.size(); j++) {
-                                            if(j>0){ffff+=" ";}
-                                            ffff+=asor.get(j).szo;
+                                            if(j>0){szoveg+=" ";}
+                                            szoveg+=asor.get(j).szo;
                                         }
                                     }
 
                                     //-----------html/szöveg formázás
 
-                                    SpannableString spannedText = new SpannableString(ffff);
+                                    SpannableString spannedText = new SpannableString(szoveg);
 
                                     for(int i=0;i<szamlainfosorok.size();i++) {
-                                        if(i>0){ffff2+="\n" ; }
+                                        if(i>0){szovegeddig+="\n" ; }
                                         ArrayList<htmlfeldolgoz.htmlszavak> asor=szamlainfosorok.get(i);
 
                                         for(int j=0; j<asor.size();j++) {
@@ -548,16 +548,16 @@ public class fizetgridadapter extends BaseAdapter {
                                             //------Méret------
                                             if(asor.get(j).param.contains("2")){tagsize = 32;}
                                             if(asor.get(j).param.contains("3")){tagsize = 48;}
-                                            spannedText.setSpan(new AbsoluteSizeSpan(tagsize),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);
+                                            spannedText.setSpan(new AbsoluteSizeSpan(tagsize),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);
                                             //------Felkövér------
-                                            if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                            else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                            else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                            if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                            else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                            else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
                                             //--------Aláhúzás--------
-                                            if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
+                                            if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
 
-                                            if(j>0){ffff2+=" ";}
-                                            ffff2+=asor.get(j).szo;
+                                            if(j>0){szovegeddig+=" ";}
+                                            szovegeddig+=asor.get(j).szo;
 
                                         }
                                     }
@@ -575,27 +575,27 @@ public class fizetgridadapter extends BaseAdapter {
                                         holder.fizetendosor.setVisibility(View.GONE);
                                         holder.fejleclablecstb.setVisibility(View.VISIBLE);
 
-                                        String ffff="";
-                                        String ffff2="";
+                                        String szoveg="";
+                                        String szovegeddig="";
 
                                         //     START----Szöveg összeállítás:---------------------------
 
                                         for(int i=0;i<lablecsorok.size();i++) {
-                                            if(i>0){ffff+="\n" ; }
+                                            if(i>0){szoveg+="\n" ; }
                                             ArrayList<htmlfeldolgoz.htmlszavak> asor=lablecsorok.get(i);
 
                                             for (int j = 0; j < asor.size(); j++) {
-                                                if(j>0){ffff+=" ";}
-                                                ffff+=asor.get(j).szo;
+                                                if(j>0){szoveg+=" ";}
+                                                szoveg+=asor.get(j).szo;
                                             }
                                         }
 
                                         //-----------html/szöveg formázás
 
-                                        SpannableString spannedText = new SpannableString(ffff);
+                                        SpannableString spannedText = new SpannableString(szoveg);
 
                                         for(int i=0;i<lablecsorok.size();i++) {
-                                            if(i>0){ffff2+="\n" ; }
+                                            if(i>0){szovegeddig+="\n" ; }
                                             ArrayList<htmlfeldolgoz.htmlszavak> asor=lablecsorok.get(i);
 
                                             for(int j=0; j<asor.size();j++) {
@@ -604,16 +604,16 @@ public class fizetgridadapter extends BaseAdapter {
                                                 //------Méret------
                                                 if(asor.get(j).param.contains("2")){tagsize = 32;}
                                                 if(asor.get(j).param.contains("3")){tagsize = 48;}
-                                                spannedText.setSpan(new AbsoluteSizeSpan(tagsize),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);
+                                                spannedText.setSpan(new AbsoluteSizeSpan(tagsize),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);
                                                 //------Felkövér------
-                                                if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                                else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
-                                                else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                                if(asor.get(j).param.contains("b")&&asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(biss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                                else if(asor.get(j).param.contains("b")){spannedText.setSpan(new StyleSpan(bss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
+                                                else if(asor.get(j).param.contains("i")){spannedText.setSpan(new StyleSpan(iss.getStyle()),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0);}
                                                 //--------Aláhúzás--------
-                                                if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),ffff2.length(),ffff2.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
+                                                if(asor.get(j).param.contains("u")){ spannedText.setSpan(new UnderlineSpan(),szovegeddig.length(),szovegeddig.length()+asor.get(j).szo.length()+(j>0?1:0),0); }
 
-                                                if(j>0){ffff2+=" ";}
-                                                ffff2+=asor.get(j).szo;
+                                                if(j>0){szovegeddig+=" ";}
+                                                szovegeddig+=asor.get(j).szo;
 
                                             }
                                         }
