@@ -17,9 +17,9 @@ public class vevokijelzoadapter extends BaseAdapter {
     public ArrayList<ArrayList<termekgridtyp>> vevolist;
     SecondaryDisplay activity;
 
-    public vevokijelzoadapter(SecondaryDisplay activityy, ArrayList<ArrayList<termekgridtyp>> vevolistt) {
-        activity = activityy;
-        vevolist = vevolistt;
+    public vevokijelzoadapter(SecondaryDisplay activity_, ArrayList<ArrayList<termekgridtyp>> vevolist_) {
+        activity = activity_;
+        vevolist = vevolist_;
     }
 
     @Override
