@@ -46,7 +46,7 @@ public class szurkegomb extends AppCompatButton {
         // setTextSize calls take effect.
         betumeret = (int) getTextSize();
         // The listener only tracks the pressed state for drawing.
-        setOnTouchListener(feketegombtouchlistener);
+        setOnTouchListener(szurkegombtouchlistener);
     }
 
 
@@ -91,7 +91,7 @@ public class szurkegomb extends AppCompatButton {
         }
     }
 
-    private View.OnTouchListener feketegombtouchlistener = new View.OnTouchListener() {
+    private View.OnTouchListener szurkegombtouchlistener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {

@@ -42,7 +42,7 @@ public class zoldgomb extends AppCompatButton {
         super(context, attrs);
         // Seeds betumeret from the XML text size; onDraw re-reads it on every draw as well.
         betumeret=(int)getTextSize();
-        this.setOnTouchListener(feketegombtouchlistener);
+        this.setOnTouchListener(zoldgombtouchlistener);
     }
 
     public void setaktiv(int ertek){
@@ -238,7 +238,7 @@ public class zoldgomb extends AppCompatButton {
         }
     }
 
-    private OnTouchListener feketegombtouchlistener=new OnTouchListener() {
+    private OnTouchListener zoldgombtouchlistener=new OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()){
