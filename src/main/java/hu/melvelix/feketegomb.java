@@ -57,7 +57,7 @@ public class feketegomb extends AppCompatButton {
      * Subtracting 1 keeps the 1 px border inside the view. When the width is not positive, path
      * keeps its previous value.
      */
-    public void draww() {
+    public void buildpath() {
         try {
             int padding = 0;  // padding a gradienthez képest mekkora széllel szélesebb
             float width = this.getWidth() - 1 + padding;
@@ -218,7 +218,7 @@ public class feketegomb extends AppCompatButton {
                     textPaint.setColor(globals.fehercolor);
                 }
 
-                draww();
+                buildpath();
 
 
                 // lerajuzolunk mindent

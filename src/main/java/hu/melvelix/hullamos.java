@@ -66,7 +66,7 @@ public class hullamos extends View {
     }
 
     // path: rounded outline with a scalloped bottom edge; path2: the tab in the top-right corner
-    public void draww()
+    public void buildpath()
     {
         // Minus 1 keeps the right and bottom strokes inside the view.
         final float wi = getWidth() - 1;
@@ -112,7 +112,7 @@ public class hullamos extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Paths are rebuilt on every draw so they follow size changes.
-        draww();
+        buildpath();
         canvas.drawPath(path,paint);
         // The tab is skipped only when the tag reads "1".
         if (getTag()==null || !getTag().toString().equals("1")) {

@@ -66,7 +66,7 @@ public class pirosgomb extends AppCompatButton {
      * Rebuilds the outline path from the current size: straight edges joined by quarter arcs of
      * radius 5 in each corner.
      */
-    public void draww() {
+    public void buildpath() {
 
         try {
 
@@ -202,7 +202,7 @@ public class pirosgomb extends AppCompatButton {
                 }
 
                 // Called on every draw so the outline follows the current size.
-                draww();
+                buildpath();
 
                 // The disabled look takes priority over the pressed state.
                 if (!isEnabled()) {

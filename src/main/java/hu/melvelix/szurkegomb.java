@@ -65,7 +65,7 @@ public class szurkegomb extends AppCompatButton {
      * One is taken off width and height so the right and bottom edges stay inside the view. At
      * width 1 or less the previous path is kept.
      */
-    public void draww() {
+    public void buildpath() {
         float wi;
         float he;
         try {
@@ -199,7 +199,7 @@ public class szurkegomb extends AppCompatButton {
 
                 // The path must exist before drawing; the fill comes first so the outline stays on
                 // top.
-                draww();
+                buildpath();
                 if (aktiv == 1) {
                     if (nyomva == 0)  canvas.drawPath(path, paintaktiv);
                     else canvas.drawPath(path, paintaktiv2);

@@ -57,7 +57,7 @@ public class zoldgomb extends AppCompatButton {
      * Rebuilds path as a rectangle with corners of radius 5 (10×10 arc boxes). Width and height
      * are reduced by 1 so the 1-pixel outline stays inside the view.
      */
-    public void draww(){
+    public void buildpath(){
         try {
             float w=getWidth()-1; float h=getHeight()-1;
             if (w>0){
@@ -162,7 +162,7 @@ public class zoldgomb extends AppCompatButton {
                 }
 
                 // The path is rebuilt before filling so it matches the current size.
-                draww();
+                buildpath();
                 if (aktiv==1){
                     if (nyomva==0){
                         canvas.drawPath(path, paintaktiv);
