@@ -43,8 +43,8 @@ import java.util.ArrayList;
 						 {
 							   convertView = inflater.inflate(R.layout.altalanoslistasor, parent, false);					 		
 							   holder = new ViewHolder();
-							   holder.nev = (TextView) convertView.findViewById(R.id.nev);
-							   holder.sorhatter=(RelativeLayout) convertView.findViewById(R.id.sorhatter);
+							   holder.nev = convertView.findViewById(R.id.nev);
+							   holder.sorhatter=convertView.findViewById(R.id.sorhatter);
 							   holder.pl=holder.nev.getPaddingLeft();
 							   convertView.setTag(holder);
 						 }

@@ -35,8 +35,8 @@ public class bevitelimezo extends RelativeLayout {
      */
     public void init(){
         inflate(getContext(), R.layout.bevitelimezo, this);
-        bevitelimezo=(EditText) findViewById(R.id.bevitelimezo);
-        bevirellay=(RelativeLayout) findViewById(R.id.bevirellay);
+        bevitelimezo=findViewById(R.id.bevitelimezo);
+        bevirellay=findViewById(R.id.bevirellay);
         bevitelimezo.setTag("B");
         bevitelimezo.setTextColor(globals.feketecolor);
         bevitelimezo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);

@@ -52,10 +52,10 @@ public class checkbox extends RelativeLayout{
 
     public void init() {
         inflate(getContext(), R.layout.checkbox, this);
-        igen=(TextView) findViewById(R.id.igen);
-        nem=(TextView) findViewById(R.id.nem);
+        igen=findViewById(R.id.igen);
+        nem=findViewById(R.id.nem);
 
-        checkboxhatter=(RelativeLayout)findViewById(R.id.checkboxhatter);
+        checkboxhatter=findViewById(R.id.checkboxhatter);
         checkboxhatter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

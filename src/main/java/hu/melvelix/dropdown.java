@@ -103,8 +103,8 @@ public class dropdown extends RelativeLayout {
     public void init()
     {
         inflate(getContext(), R.layout.dropdown,this);
-        dropdownhatter=(RelativeLayout)findViewById(R.id.dropdownhatter);
-        aktitem=(TextView)findViewById(R.id.aktitem);
+        dropdownhatter=findViewById(R.id.dropdownhatter);
+        aktitem=findViewById(R.id.aktitem);
         aktitem.setTextColor(globals.feketecolor);
 
         dropdownhatter.setOnClickListener(new OnClickListener() {

@@ -35,10 +35,10 @@ public class dropdownwindow extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.dropdownwinow);
             setFinishOnTouchOutside(false);
-            dropdownlista=(BounceListView)findViewById(R.id.dropdownlista);
-            teljesablak=(RelativeLayout)findViewById(R.id.teljesablak);
-            kereses=(termekkereses)findViewById(R.id.kereses);
-            termekkeresesrel =(RelativeLayout)findViewById(R.id.termekkeresesrel);
+            dropdownlista=findViewById(R.id.dropdownlista);
+            teljesablak=findViewById(R.id.teljesablak);
+            kereses=findViewById(R.id.kereses);
+            termekkeresesrel =findViewById(R.id.termekkeresesrel);
 
 
 
