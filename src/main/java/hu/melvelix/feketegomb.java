@@ -322,9 +322,9 @@ public class feketegomb extends AppCompatButton {
                             int yoffset = 0;
                             // "-" and "+" are nudged down by 7 and 2 px so they look vertically
                             // centred.
-                            if (((feketegomb) this).getText().equals("-"))
+                            if (this.getText().equals("-"))
                                 yoffset = 7;
-                            if (((feketegomb) this).getText().equals("+"))
+                            if (this.getText().equals("+"))
                                 yoffset = 2;
 
                             // hogy tudjuk a középe igazítani
