@@ -175,9 +175,9 @@ public class feketegomb extends AppCompatButton {
 
                     feketegombgradi = new LinearGradient(0, 0, 0, this.getHeight(), gradicolors, positions, Shader.TileMode.CLAMP);
                     feketegombgradi2 = new LinearGradient(0, 0, 0, this.getHeight(), gradicolors2, positions2, Shader.TileMode.CLAMP);
-                    LinearGradient disabeldgradi = new LinearGradient(0, 0, 0, this.getHeight(), gradicolors3, positions, Shader.TileMode.CLAMP);
+                    LinearGradient disabledgradi = new LinearGradient(0, 0, 0, this.getHeight(), gradicolors3, positions, Shader.TileMode.CLAMP);
 
-                    paintdisabled.setShader(disabeldgradi);
+                    paintdisabled.setShader(disabledgradi);
 
                     feketegombgradiaktiv = new LinearGradient(0, 0, 0, this.getHeight(), gradicolorsaktiv, positions, Shader.TileMode.CLAMP);
                     feketegombgradiaktiv2 = new LinearGradient(0, 0, 0, this.getHeight(), gradicolorsaktiv2, positions2, Shader.TileMode.CLAMP);
