@@ -131,15 +131,15 @@ public class pingomb extends AppCompatButton {
                 // Width/height ratio of the image. A wide image gets half the button width; a tall
                 // one gets half the button height. Example: a 200x100 button with a 40x20 image
                 // (ratio 2) gets the box 50..150 by 25..75.
-                double probportion=1.0d*   pingombkep.getIntrinsicWidth()/
+                double proportion=1.0d*   pingombkep.getIntrinsicWidth()/
                         pingombkep.getIntrinsicHeight();
 
                 Rect result;
 
-                if (probportion>1) {
-                    result=new Rect(this.getWidth()/2-this.getWidth()/4,this.getHeight()/2-(int)(this.getWidth()/(4.0d*probportion)),this.getWidth()/2+this.getWidth()/4,this.getHeight()/2+(int)(this.getWidth()/(probportion*4.0d)));
+                if (proportion>1) {
+                    result=new Rect(this.getWidth()/2-this.getWidth()/4,this.getHeight()/2-(int)(this.getWidth()/(4.0d*proportion)),this.getWidth()/2+this.getWidth()/4,this.getHeight()/2+(int)(this.getWidth()/(proportion*4.0d)));
                 } else {
-                    result=new Rect(this.getWidth()/2-(int)((this.getHeight()/4)*probportion),this.getHeight()/2-this.getHeight()/4,this.getWidth()/2+(int)((this.getHeight()/4)*probportion),this.getHeight()/2+this.getHeight()/4);
+                    result=new Rect(this.getWidth()/2-(int)((this.getHeight()/4)*proportion),this.getHeight()/2-this.getHeight()/4,this.getWidth()/2+(int)((this.getHeight()/4)*proportion),this.getHeight()/2+this.getHeight()/4);
                 }
 
                 pingombkep.setBounds(result);
