@@ -85,7 +85,7 @@ public class hullamos extends View {
             // Scallops repeat every 15 px. Example: width 200 gives wi 199, (199-5-6.5)/15 = 12.5,
             // so 12 scallops.
             double darab = Math.floor((wi-5 - allminusz) / 15);
-            int i = (int) Resources.getSystem().getDisplayMetrics().density;
+            int density = (int) Resources.getSystem().getDisplayMetrics().density;
 
             path.moveTo(0,5);
             path.arcTo(new RectF(0,0,10,10),180, 90);
@@ -95,12 +95,12 @@ public class hullamos extends View {
             path.arcTo(new RectF(wi-10,he-10,wi,he),0,90);
 
             path.lineTo(wi-allminusz-5, he);
-            for (int i1= 0;i1<darab;i1++)
+            for (int i= 0;i<darab;i++)
             {
                 // Each 10 px half circle is centred on the bottom edge. Sweeping -180 from 0°
                 // makes it bulge up into the panel, followed by a 5 px flat run.
-                path.arcTo(new RectF(wi-5-allminusz-i1*15-10,he-5,wi-5-allminusz-i1*15,he+5),0,-180);
-                path.lineTo(wi-5-allminusz-15-i1*15, he);
+                path.arcTo(new RectF(wi-5-allminusz-i*15-10,he-5,wi-5-allminusz-i*15,he+5),0,-180);
+                path.lineTo(wi-5-allminusz-15-i*15, he);
             }
             path.lineTo(5, he);
             path.arcTo(new RectF(0,he-10,10,he),90,90);
