@@ -721,7 +721,7 @@ public class szinkron extends IntentService {
                                     JSONObject ujadatok = aktsor.getJSONObject("adatok");
                                     Iterator<String> temp = ujadatok.keys();
                                     while (temp.hasNext()) {
-                                        String key = (String) temp.next();
+                                        String key = temp.next();
                                         String value = ujadatok.getString(key);
                                         ujadat.adatok.put(key,value);
                                     }
@@ -2776,7 +2776,7 @@ public class szinkron extends IntentService {
             JSONArray settings = jsonObj.getJSONArray("settings");
             for(int j = 0; j < settings.length(); j++)
             {
-                JSONObject aktsettings = (JSONObject)settings.getJSONObject(j);
+                JSONObject aktsettings = settings.getJSONObject(j);
                 settingstype ujsettings = new settingstype();
 
                 ujsettings.value =  new String(android.util.Base64.decode(aktsettings.getString("value"), android.util.Base64.DEFAULT), "UTF-8");
