@@ -3454,7 +3454,7 @@ public class szinkron extends IntentService {
 
                     if (!idek[ii].equals("")) {
                         // Status 3 still matches the pending filter, so these rows are sent again
-                        // in later uploads until the reply at 277 turns them into 1.
+                        // in later uploads until szinkronfelvalasz turns them into 1.
                         sqll = "UPDATE " + szinktabl.get(ii).tablanev + " SET syncfel = 3 WHERE " + szinktabl.get(ii).tablaid + " IN (" + idek[ii] + ")";
                         db.execSQL(sqll);
                     }
