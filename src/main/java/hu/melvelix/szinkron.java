@@ -3697,19 +3697,19 @@ public class szinkron extends IntentService {
             // Refreshed before the empty check, so even an empty reply counts as an interaction.
             utolsointerakcio = System.currentTimeMillis();
             if ( !result.equals("") ) {
-                Integer eventTyper;
+                Integer eventType;
                 // Set only for a non-empty reply, and before parsing, so it stays set even if
                 // parsing throws.
                 aktstatus = 5;
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(new StringReader(result));
-                eventTyper = parser.getEventType();
+                eventType = parser.getEventType();
                 String sortext;
                 rendelesideellenortype szerveridek = new rendelesideellenortype();
-                while (eventTyper != XmlPullParser.END_DOCUMENT) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
                     String name = parser.getName();
                     long aktid = -1;
-                    if (eventTyper == XmlPullParser.START_TAG) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         // The root element is matched case-insensitively and skipped; every other
                         // element is expected to hold a single numeric text value.
                         if (!name.toLowerCase().equals("xml")) {
@@ -3749,7 +3749,7 @@ public class szinkron extends IntentService {
                             }
                         }
                     }
-                    eventTyper = parser.next();
+                    eventType = parser.next();
                 }
                 // Filled from the local szinkron table and compared field by field with
                 // szerveridek below.
