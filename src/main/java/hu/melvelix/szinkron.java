@@ -416,10 +416,10 @@ public class szinkron extends IntentService {
                     }
 
 
-                    int z = globals.hibalista.size();
+                    int hibaszam = globals.hibalista.size();
                     long errorid = globals.forgalommezok.errorlog;
 
-                    for(int i = 0; i<z; i++)
+                    for(int i = 0; i<hibaszam; i++)
                     {
                         errorid++;
                         String hiba = globals.hibalista.get(0);
@@ -509,16 +509,16 @@ public class szinkron extends IntentService {
                     outputStream.flush();
                     inputstream = s.getInputStream();
 
-                    String str = "";
-                    while(str.contains("<EOF>")==false) {
+                    String tablakvalasz = "";
+                    while(tablakvalasz.contains("<EOF>")==false) {
 
                         if ((ok = inputstream.read(b)) != -1)
 
-                            str += new String(b, 0, ok);
+                            tablakvalasz += new String(b, 0, ok);
                         else break;
                     }
 
-                    if(!(str.contains("<EOF>")&& str.contains("008")))
+                    if(!(tablakvalasz.contains("<EOF>")&& tablakvalasz.contains("008")))
                     {
                         try{
                             if(s!=null) s.close();
