@@ -29,7 +29,7 @@ public class msgactivity extends AppCompatActivity
       
       setFinishOnTouchOutside(false);
 
-      TextView uzenetszoveg=(TextView)findViewById(R.id.uzenetszoveg);
+      TextView uzenetszoveg=findViewById(R.id.uzenetszoveg);
       Intent i=getIntent();
       String uzenet=i.getExtras().getString("uzenet");
       uzenetszoveg.setText(uzenet);
