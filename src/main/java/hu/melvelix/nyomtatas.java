@@ -24,15 +24,15 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
      * Only stores the references. The list is passed on unchanged to nyomtatasvalasz in
      * onPostExecute.
      */
-    public nyomtatas(ArrayList<nyomtataslista> nyomtataslistas1, Activity _this1) {
+    public nyomtatas(ArrayList<nyomtataslista> lista, Activity hivo) {
 
         try {
 
-            activity=_this1;
-            nyomtataslistas=nyomtataslistas1;
+            activity=hivo;
+            nyomtataslistas=lista;
 
         } catch (Exception ex) {
-            globals.hiba(ex.getMessage() + " " + ex.getStackTrace()[0].getClassName()+" "+ex.getStackTrace()[0].getLineNumber(),_this1);
+            globals.hiba(ex.getMessage() + " " + ex.getStackTrace()[0].getClassName()+" "+ex.getStackTrace()[0].getLineNumber(),hivo);
         }
 
     }
