@@ -50,7 +50,7 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
 
                 if (params[0].printer.ip.substring(0,3).toLowerCase().equals("com")) {
 
-                    SerialHelper SerialHelper1 = new SerialHelper("/dev/ttyS7", 9600) {
+                    SerialHelper serialHelper = new SerialHelper("/dev/ttyS7", 9600) {
                         @Override
                         protected void onDataReceived(final ComBean comBean) {
                             params[0].activity.runOnUiThread(new Runnable() {
@@ -59,9 +59,9 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
                             });
                         }
                     };
-                    SerialHelper1.open();
+                    serialHelper.open();
 
-                    if (SerialHelper1.isOpen()) {
+                    if (serialHelper.isOpen()) {
 
                         // Narrowing to byte keeps the low 8 bits, so table values such as 160
                         // still go out as that byte.
@@ -73,14 +73,14 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
 
                         // Sent peldany times, as over the network.
                         for (int i2=0;i2< params[0].peldany;i2++) {
-                            SerialHelper1.send(vissza2);
+                            serialHelper.send(vissza2);
                         }
 
                     } else {
                         throw new IOException("Serial port not open");
                     }
-                    if (SerialHelper1.isOpen()) {
-                        SerialHelper1.close();
+                    if (serialHelper.isOpen()) {
+                        serialHelper.close();
                     }
 
                     params[0].sikeres=1;
