@@ -72,7 +72,7 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
                         }
 
                         // Sent peldany times, as over the network.
-                        for (int i2=0;i2< params[0].peldany;i2++) {
+                        for (int p=0;p< params[0].peldany;p++) {
                             serialHelper.send(vissza2);
                         }
 
@@ -110,7 +110,7 @@ public class nyomtatas extends AsyncTask<nyomtataslista,Integer,nyomtataslista> 
 
                     // The whole converted text is sent peldany times over one connection. A
                     // peldany of 0 or less sends nothing but still counts as success.
-                    for (int i2=0;i2< params[0].peldany;i2++) {
+                    for (int p=0;p< params[0].peldany;p++) {
                         for (int i = 0; i < vissza.length; i++) {
                             // write(int) sends only the low 8 bits of each value.
                             outputStream.write(vissza[i]);
