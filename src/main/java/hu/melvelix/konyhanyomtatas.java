@@ -635,21 +635,21 @@ public class konyhanyomtatas{
                                         String[] modosok = termeklista.get(m).modositok.split("\n")[0].split(",");
                                         // The -1 seed keeps the UNION valid when every part is
                                         // blank.
-                                        String sql777 = "SELECT -1 as modosito_id ";
-                                        for (int x777 = 0; x777 < modosok.length; x777++) {
-                                            if (!modosok[x777].trim().equals("")) {
-                                                sql777+= " UNION ALL SELECT "+modosok[x777];
+                                        String modossql = "SELECT -1 as modosito_id ";
+                                        for (int k = 0; k < modosok.length; k++) {
+                                            if (!modosok[k].trim().equals("")) {
+                                                modossql+= " UNION ALL SELECT "+modosok[k];
                                             }
                                         }
                                         // Repeated ids are counted. For example, "3,3,7" gives
                                         // "name3(2)" and "name7(1)". Ids with no modositok row are
                                         // dropped by the JOIN.
-                                        sql777 = "SELECT modosito_nev || '('  || SUM(1) || ')' as modnev  FROM  ("+sql777+") t JOIN modositok ON  modositoid = modosito_id GROUP by modositoid";
+                                        modossql = "SELECT modosito_nev || '('  || SUM(1) || ')' as modnev  FROM  ("+modossql+") t JOIN modositok ON  modositoid = modosito_id GROUP by modositoid";
 
 
-                                        Cursor cur2 = db.rawQuery(sql777, null);
+                                        Cursor cur2 = db.rawQuery(modossql, null);
                                         cur2.moveToFirst();
-                                        for (int x4 = 0; x4 < cur2.getCount(); x4++) {
+                                        for (int x = 0; x < cur2.getCount(); x++) {
                                             modosstring.add(cur2.getString(cur2.getColumnIndex("modnev")));
                                             cur2.moveToNext();
                                         }
