@@ -312,7 +312,7 @@ public class FullscreenActivity extends AppCompatActivity {
                                 }
                                 if (globals.szinkron == null) {
                                     globals.splash.szervizinditas();
-                                } else if (System.currentTimeMillis() - globals.szinkron.utolsointerakcio > Integer.valueOf(240) * 1000) {
+                                } else if (System.currentTimeMillis() - globals.szinkron.utolsointerakcio > 240 * 1000) {
                                     try {
                                         stopService(new Intent(FullscreenActivity.this, szinkron.class));
                                     } catch (Exception ex) {

@@ -304,7 +304,7 @@ public class asztalterkepActivity extends AppCompatActivity {
                                 // restarted; a failed stop is logged but the restart still runs.
                                 if (globals.szinkron == null) {
                                     globals.splash.szervizinditas();
-                                } else if (System.currentTimeMillis() - globals.szinkron.utolsointerakcio > Integer.valueOf(240) * 1000) {
+                                } else if (System.currentTimeMillis() - globals.szinkron.utolsointerakcio > 240 * 1000) {
 
                                     try {
                                         Intent intent = new Intent(asztalterkepActivity.this , szinkron.class);
